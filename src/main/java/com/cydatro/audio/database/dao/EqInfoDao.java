@@ -1,0 +1,22 @@
+package com.cydatro.audio.database.dao;
+
+import com.cydatro.audio.database.EqInfoEntity;
+
+import java.util.List;
+
+/**
+ * Data access for eq_info presets; a single preset is addressed by device tag and custom index.
+ */
+public interface EqInfoDao {
+    void addEqInfo(EqInfoEntity EqInfoEntity);
+
+    void removeEqInfo(EqInfoEntity EqInfoEntity);
+
+    List<EqInfoEntity> getEqInfoList();
+
+    EqInfoEntity getEqInfo(String deviceTag, int index);
+
+    List<Integer> getAllCustomIndex(String deviceTag);
+
+    List<EqInfoEntity> getEqInfoListByDeviceTag(String deviceTag);
+}
