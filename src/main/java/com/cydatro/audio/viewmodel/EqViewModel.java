@@ -51,9 +51,9 @@ public class EqViewModel extends ViewModel {
             eqLiveData = new MutableLiveData<>();
             // The listener is set only once, together with the LiveData. postValue accepts model
             // callbacks from any thread.
-            model.setEqValueListener(new EqModel.IEqValueListener() {
+            model.setEqValueListener(new EqModel.IDataListener<Integer>() {
                 @Override
-                public void onEqValueUpdate(int eqValue) {
+                public void onResult(Integer eqValue) {
                     eqLiveData.postValue(eqValue);
                 }
             });

@@ -64,9 +64,9 @@ public class OtaInfoViewModel extends ViewModel {
         if (otaInfoLiveData == null) {
             otaInfoLiveData = new MutableLiveData<>();
             // The listener is attached only when the LiveData is first created.
-            model.setOtaInfoListener(new BtUpgradeInfoModel.IOtaInfoListener() {
+            model.setOtaInfoListener(new BtUpgradeInfoModel.IDataCallback<OtaInfo>() {
                 @Override
-                public void onOtaInfo(OtaInfo otaInfo) {
+                public void onResult(OtaInfo otaInfo) {
                     otaInfoLiveData.postValue(otaInfo);
                 }
             });
