@@ -44,8 +44,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        wookserver.WookServer.start(Integer.getInteger("wook.port", 0));
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Headset.install();
         open(launch);
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] w = step.trim().split(" ", 3);
