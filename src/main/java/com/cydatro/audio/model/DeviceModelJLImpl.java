@@ -312,6 +312,13 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
     }
 
     @Override
+    protected void notifyBattery(BatteryInfo batteryInfo) {
+        if (batteryCallback != null) {
+            batteryCallback.onResult(batteryInfo);
+        }
+    }
+
+    @Override
     public void getAncMode() {
         Product product = DeviceManager.getInstance().getCurrentProduct();
         if (product == null) {

@@ -605,9 +605,9 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
         });
 
         mBinding.rgAncDepth.setOnCheckedChangeListener((group, checkedId) -> {
-            // Only changes made while the group is pressed are sent. The setChecked calls in
-            // updateAncLevel are filtered out here.
-            if (!group.isPressed()) {
+            // Only changes made while the tapped button is pressed are sent. The setChecked calls
+            // in updateAncLevel are filtered out here.
+            if (!group.findViewById(checkedId).isPressed()) {
                 return;
             }
             if (checkedId == R.id.rb_depth_deep) {

@@ -1,0 +1,81 @@
+package com.cydatro.audio.ui.activity.device;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cydatro.audio.Headset;
+import com.cydatro.audio.R;
+import com.cydatro.audio.bean.DeviceInfo;
+import com.cydatro.audio.bean.enums.Product;
+import com.cydatro.audio.manager.DeviceManager;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.jieli.bluetooth.impl.rcsp.SimulatedHeadset;
+import com.selviro.lib.util.BluetoothUtil;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the device page tests share: the headset saved, made current and connected as a scan-add
+ * leaves it, the main looper run in bounded steps, and a user's tap.
+ */
+class DevicePages {
+
+    static SimulatedHeadset connect(int productId) {
+        SimulatedHeadset headset = SimulatedHeadset.reset();
+        headset.productId = productId;
+        Headset.install();
+        DeviceInfo info = new DeviceInfo();
+        info.setMac(headset.edrAddress);
+        info.setBleMac(headset.bleAddress);
+        info.setProductId(productId);
+        info.setDeviceName(headset.name);
+        info.setImageResId(Product.getProductById(productId).getProductImage());
+        DeviceManager.getInstance().addDevice(info);
+        DeviceManager.getInstance().setCurrentMac(info.getMac());
+        RCSPController.getInstance().getBluetoothManager().connect(BluetoothUtil.getBluetoothDevice(headset.bleAddress), 0);
+        idle(100);
+        return headset;
+    }
+
+    static void idle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** A finger on the view: pressed while it clicks, as a touch does. */
+    static void tap(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+        idle(300);
+    }
+
+    /** ClickUtil and the command throttle count wall-clock time. */
+    static void waitRealTime(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+    }
+
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        return view != null ? ((TextView) view.findViewById(R.id.tvToast)).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    static View dialog(FragmentActivity activity, String tag) {
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded() && fragment.getDialog().isShowing() ? fragment.requireView() : null;
+    }
+}
