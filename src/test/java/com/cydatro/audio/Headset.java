@@ -7,16 +7,29 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.room.Room;
+
+import com.cydatro.audio.bean.DeviceInfo;
 import com.cydatro.audio.constants.Constant;
+import com.cydatro.audio.database.AppDatabase;
+import com.cydatro.audio.database.DeviceInfoEntity;
 import com.cydatro.audio.manager.BluetoothManager;
+import com.cydatro.audio.manager.DeviceManager;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.jieli.bluetooth.impl.rcsp.SimulatedHeadset;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +77,75 @@ public class Headset {
         ScanResult result = new ScanResult(adapter.getRemoteDevice(headset.bleAddress), ScanRecord.parseFromBytes(adv),
                 -50, SystemClock.elapsedRealtimeNanos());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(result);
+    }
+
+    /**
+     * For tests: the headset as the only saved device of DeviceManager (in memory and in Room), as
+     * adding it from the scan leaves it.
+     */
+    public static DeviceInfo addDevice() {
+        forgetDevices();
+        DeviceInfo info = deviceInfo();
+        DeviceManager.getInstance().addDevice(info);
+        DeviceManager.getInstance().saveDevice(info);
+        until(() -> savedRows().size() == 1);
+        return info;
+    }
+
+    /**
+     * For tests: the headset as a device of the list, connected as its classic link is.
+     */
+    public static DeviceInfo deviceInfo() {
+        SimulatedHeadset headset = SimulatedHeadset.get();
+        DeviceInfo info = new DeviceInfo();
+        info.setMac(headset.edrAddress);
+        info.setBleMac(headset.bleAddress);
+        info.setProductId(headset.productId);
+        info.setDeviceName(headset.name);
+        info.setConnected(true);
+        return info;
+    }
+
+    /**
+     * For tests: opens the headset's BLE link through the SDK, as a connect from the app does.
+     */
+    public static void connect() {
+        RCSPController.getInstance().getBluetoothManager().connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(SimulatedHeadset.get().bleAddress), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * For tests: DeviceManager outlives a test, so the devices earlier tests saved are dropped.
+     */
+    public static void forgetDevices() {
+        for (DeviceInfo old : DeviceManager.getInstance().getDeviceInfoList()) {
+            DeviceManager.getInstance().removeDevice(old.getMac());
+        }
+    }
+
+    /**
+     * For tests: runs the main looper in 50 ms steps, giving worker threads (Room) real time too,
+     * until the condition holds or 10 s of looper time pass.
+     */
+    public static boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            LockSupport.parkNanos(5_000_000);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * For tests: the rows of the app's device table, read on a thread of their own as Room wants.
+     */
+    public static List<DeviceInfoEntity> savedRows() {
+        AppDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "app_database").build();
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> db.deviceInfoDao().getDeviceInfoList()).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        } finally {
+            db.close();
+        }
     }
 }

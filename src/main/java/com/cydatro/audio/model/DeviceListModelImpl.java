@@ -103,7 +103,7 @@ public class DeviceListModelImpl implements DeviceListModel {
             // The BLE link is already up, so switch to it instead of opening a new connection.
             if (controller.isDeviceConnected(bleDevice)) {
                 controller.switchUsingDevice(bleDevice);
-                notifyConnectResult(mac, true);
+                notifyConnectResult(deviceInfo.getBleMac(), true);
                 return;
             }
             // A repeat call inside the 2000 ms window cancels the earlier pending connect, so only
@@ -130,14 +130,15 @@ public class DeviceListModelImpl implements DeviceListModel {
     public void deleteDevice(String mac) {
         // For non-BT chips this also clears the RCSP link and the SDK's stored history and status
         // for this address.
-        DeviceManager.getInstance().removeDevice(mac);
         if (DeviceManager.getInstance().getDeviceChip(mac) == ChipType.BT) {
             DeviceManager.getInstance().disconnectSpp(BluetoothUtil.getBluetoothDevice(mac));
         } else {
-            RCSPController.getInstance().disconnectDevice(BluetoothUtil.getBluetoothDevice(mac));
-            DeviceAddrManager.getInstance().removeHistoryBluetoothDevice(BluetoothUtil.getBluetoothDevice(mac));
-            DeviceStatusManager.getInstance().removeDeviceStatus(BluetoothUtil.getBluetoothDevice(mac));
+            BluetoothDevice bleDevice = BluetoothUtil.getBluetoothDevice(DeviceManager.getInstance().getDeviceInfo(mac).getBleMac());
+            RCSPController.getInstance().disconnectDevice(bleDevice);
+            DeviceAddrManager.getInstance().removeHistoryBluetoothDevice(bleDevice);
+            DeviceStatusManager.getInstance().removeDeviceStatus(bleDevice);
         }
+        DeviceManager.getInstance().removeDevice(mac);
     }
 
     @Override

@@ -360,7 +360,7 @@ public class DeviceScanModelImpl extends BluetoothManager.IBluetoothEventListene
                             // 更新数据库
                             DeviceManager.getInstance().saveDevice(deviceInfo);
                             // 保存最近一次连接的设备
-                            DeviceManager.getInstance().setCurrentMac(device.getAddress());
+                            DeviceManager.getInstance().setCurrentMac(deviceInfo.getMac());
                             // 获取BluetoothDevice
                             BluetoothDevice bluetoothDevice = BluetoothUtil.getBluetoothDevice(deviceInfo.getBleMac());
                             // 当前设备切换成双连后的当前设备

@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     public boolean handleBackPress() {
         // A connection in progress is cancelled instead of leaving the screen
         if (DeviceManager.getInstance().isConnecting()){
-            DeviceManager.getInstance().disconnectJL(mac);
+            DeviceManager.getInstance().disconnectJL(DeviceManager.getInstance().getDeviceInfo(mac).getBleMac());
             return true;
         }
         return false;
@@ -225,6 +225,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         final BluetoothDevice device = BluetoothUtil.getBluetoothDevice(DeviceManager.getInstance().getDeviceInfo(mac).getBleMac());
         if (RCSPController.getInstance().isDeviceConnected(device)){
             jumpDeviceActivity(mac);
+            return;
         }
         connectDevice(mac);
     }
