@@ -32,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: the app in its host, Robolectric. It creates the real Application and the
- * manifest's launcher activity, runs the steps given in -Dsteps ("click ID; type ID TEXT; back;
- * wait MS"), follows the activities that the app starts, then prints the texts of the screen it
+ * manifest's launcher activity, runs the steps given in -Dsteps ("click ID; press ID; type ID TEXT;
+ * back; wait MS"), follows the activities that the app starts, then prints the texts of the screen it
  * reaches and saves a picture of it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,12 @@ public class Start {
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] w = step.trim().split(" ", 3);
             if (w[0].equals("click")) {
-                find(w[1]).performClick();
+                View v = find(w[1]);
+                v.setPressed(true);
+                v.performClick();
+                v.setPressed(false);
+            } else if (w[0].equals("press")) {
+                find(w[1]).performLongClick();
             } else if (w[0].equals("type")) {
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
             } else if (w[0].equals("back")) {
@@ -69,7 +74,16 @@ public class Start {
         }
         View decor = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (View root : roots()) {
+            if (root != decor) {
+                canvas.save();
+                canvas.translate((decor.getWidth() - root.getWidth()) / 2f, (decor.getHeight() - root.getHeight()) / 2f);
+                root.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -87,6 +101,7 @@ public class Start {
     private void idle(long ms) throws ClassNotFoundException {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L); // real time for server answers
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 open(next);
