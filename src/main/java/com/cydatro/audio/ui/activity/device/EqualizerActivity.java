@@ -86,8 +86,7 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
         float[] gains;
         float[] qValues;
         int[] filterTypes;
-        DeviceManager.getInstance().getCurrentProduct();
-        if (Product.CYDATRO_P11.getProductId() == Product.CYDATRO_P12.getProductId()) {
+        if (DeviceManager.getInstance().getCurrentProduct() == Product.CYDATRO_P12) {
             // 使用 p12 的设定
             frequencies = EqConstant.P12.frequencies.clone();
             gains = EqConstant.P12.gains.clone();
@@ -358,9 +357,8 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
             viewModel.getCustomEq(editIndex, new EqModel.IEqInfoEntityCallback() {
                 @Override
                 public void onResult(EqInfoEntity entity) {
-                    initEq(entity.getFreqArray(), entity.getGainArray(), entity.getQArray(), entity.getFilterArray());
-
                     runOnUiThread(() -> {
+                        initEq(entity.getFreqArray(), entity.getGainArray(), entity.getQArray(), entity.getFilterArray());
                         mBinding.eqName.setText(entity.getName() + getResources().getString(R.string.copy));
                     });
                 }
@@ -375,9 +373,8 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
             viewModel.getCustomEq(newIndex, new EqModel.IEqInfoEntityCallback() {
                 @Override
                 public void onResult(EqInfoEntity entity) {
-                    initEq(entity.getFreqArray(), entity.getGainArray(), entity.getQArray(), entity.getFilterArray());
-
                     runOnUiThread(() -> {
+                        initEq(entity.getFreqArray(), entity.getGainArray(), entity.getQArray(), entity.getFilterArray());
                         mBinding.eqName.setText(entity.getName());
                     });
                 }
@@ -429,7 +426,7 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
                                         Toast.makeText(EqualizerActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
                                     });
                                 } else {
-                                    Toast.makeText(EqualizerActivity.this, getResources().getString(R.string.camera_permission_prompt), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(EqualizerActivity.this, getResources().getString(R.string.storage_permission_prompt), Toast.LENGTH_SHORT).show();
                                 }
                             });
                 } else if (eqType == 3) {
