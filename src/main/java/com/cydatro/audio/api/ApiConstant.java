@@ -8,10 +8,12 @@ import java.util.Locale;
 public class ApiConstant {
 
     /**
-     * Base URL of the app server, read from the system property "wook.baseUrl" so that a run or a
-     * test can point it at a server of its choice. It must end with "/".
+     * Base URL of the app server, read from the system property "wook.baseUrl" at each call so that
+     * a run or a test can point it at a server of its choice. It must end with "/".
      */
-    public static final String BASE_URL = System.getProperty("wook.baseUrl", "http://127.0.0.1:8080/");
+    public static String getBaseUrl() {
+        return System.getProperty("wook.baseUrl", "http://127.0.0.1:8080/");
+    }
 
     /**
      * Language of the texts the server sends (e.g. the verification code message): 1 Chinese,

@@ -1,5 +1,8 @@
 package com.cydatro.audio.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cydatro.audio.bean.EqResponse;
 import com.cydatro.audio.bean.ProductInfoResponse;
 import com.cydatro.audio.manager.LoginManager;
@@ -33,7 +36,8 @@ public interface WookApi extends WookService {
 
     /**
      * Each request carries the current token in the "token" header, read when the request is
-     * sent, so a login or logout takes effect for services created earlier.
+     * sent, so a login or logout takes effect for services created earlier. Answers are delivered
+     * on the main thread, as Retrofit does on Android, also where it does not detect Android.
      */
     static WookApi create() {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -47,8 +51,9 @@ public interface WookApi extends WookService {
                 })
                 .build();
         return new Retrofit.Builder()
-                .baseUrl(ApiConstant.BASE_URL)
+                .baseUrl(ApiConstant.getBaseUrl())
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(WookApi.class);

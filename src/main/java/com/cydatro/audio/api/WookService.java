@@ -18,7 +18,7 @@ import retrofit2.http.Query;
 /**
  * Account requests of the app server.
  * <p>
- * Contract (paths relative to {@link ApiConstant#BASE_URL}):
+ * Contract (paths relative to {@link ApiConstant#getBaseUrl()}):
  * <ul>
  * <li>Every request carries the header "token" with LoginManager's token once there is one; the
  * server finds the account from it for requests that name no user.</li>

@@ -95,9 +95,9 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
             String type = String.valueOf(2);
             String lang = String.valueOf(ApiConstant.getLanguageCode(MultiLanguageUtils.getAppLocale(this)));
 
-            // The same field carries either a phone number or an email, and isChinese decides
-            // which format is required before sending.
-            if (isChinese) {
+            // The same field carries either a phone number or an email, and the login screen's
+            // tab (as in initView) decides which format is required before sending.
+            if (getIntent().getIntExtra("SelectedIndex", 0) == 0) {
                 if (!StringUtil.isMatch(mobile, "^\\d{11}$")) {
                     showMsgDialog(false, getString(R.string.phone_format_error));
                     return;
