@@ -139,6 +139,8 @@ public class BtUpgradeModelJLImpl implements BtUpgradeModel {
                             upgradeListener.onFail(UpgradeError.DOWNLOAD_FILE_ERROR);
                         }
                     });
+                } else {
+                    upgradeListener.onFail(UpgradeError.DOWNLOAD_FILE_ERROR);
                 }
             }
 
