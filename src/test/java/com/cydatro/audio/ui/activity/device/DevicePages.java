@@ -13,11 +13,13 @@ import com.cydatro.audio.R;
 import com.cydatro.audio.bean.DeviceInfo;
 import com.cydatro.audio.bean.enums.Product;
 import com.cydatro.audio.manager.DeviceManager;
+import com.cydatro.audio.ui.weight.ClickUtil;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.jieli.bluetooth.impl.rcsp.SimulatedHeadset;
 import com.selviro.lib.util.BluetoothUtil;
 
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -31,6 +33,8 @@ class DevicePages {
 
     static SimulatedHeadset connect(int productId) {
         SimulatedHeadset headset = SimulatedHeadset.reset();
+        // ClickUtil's last click is static: one from an earlier test must not block this one's
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
         headset.productId = productId;
         Headset.install();
         DeviceInfo info = new DeviceInfo();
