@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,28 +23,43 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: the app in its host, Robolectric. It creates the real Application and the
  * manifest's launcher activity, runs the steps given in -Dsteps ("click ID; press ID; type ID TEXT;
- * back; wait MS"), follows the activities that the app starts, then prints the texts of the screen it
- * reaches and saves a picture of it to target/screen.png.
+ * code ID ACCOUNT; back; wait MS"; type on a wheel turns it to row TEXT, code types the verification
+ * code that the server printed), follows the activities that the app starts (another app's screen
+ * is only printed), then prints the texts of the screen it reaches and saves a picture of it to
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final StringBuffer log = new StringBuffer();
 
     @Test
     public void start() throws Exception {
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                stdout.write(b);
+                log.append((char) b);
+            }
+        }, true));
         wookserver.WookServer.start(Integer.getInteger("wook.port", 0));
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -58,8 +74,18 @@ public class Start {
                 v.setPressed(false);
             } else if (w[0].equals("press")) {
                 find(w[1]).performLongClick();
+            } else if (w[0].equals("type") && find(w[1]) instanceof NumberPicker) {
+                ((NumberPicker) find(w[1])).setValue(Integer.parseInt(w[2])); // a wheel: turned to that row
             } else if (w[0].equals("type")) {
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+            } else if (w[0].equals("code")) {
+                // types the verification code that the server printed last for the account w[2]
+                Matcher m = Pattern.compile("code for " + Pattern.quote(w[2]) + " .*: (\\d+)").matcher(log);
+                String code = "";
+                while (m.find()) {
+                    code = m.group(1);
+                }
+                ((EditText) find(w[1])).setText(code);
             } else if (w[0].equals("back")) {
                 stack.peek().get().onBackPressed();
             } else if (w[0].equals("wait")) {
@@ -90,6 +116,10 @@ public class Start {
     }
 
     private void open(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) { // another app's screen (dialer, mail, gallery...)
+            System.out.println("-> other app: " + intent.getAction() + " " + intent.getDataString());
+            return;
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();

@@ -8,7 +8,6 @@ import com.cydatro.audio.bean.ProductInfoResponse;
 import com.cydatro.audio.manager.LoginManager;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -36,23 +35,19 @@ public interface WookApi extends WookService {
 
     /**
      * Each request carries the current token in the "token" header, read when the request is
-     * sent, so a login or logout takes effect for services created earlier. Answers are delivered
+     * made, so a login or logout takes effect for services created earlier, and a request made
+     * just before a logout (the logout request itself) still carries it. Answers are delivered
      * on the main thread, as Retrofit does on Android, also where it does not detect Android.
      */
     static WookApi create() {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    Request request = chain.request();
-                    String token = LoginManager.getInstance().getUserToken();
-                    if (token != null && !token.isEmpty()) {
-                        request = request.newBuilder().header("token", token).build();
-                    }
-                    return chain.proceed(request);
-                })
-                .build();
+        OkHttpClient client = new OkHttpClient();
         return new Retrofit.Builder()
                 .baseUrl(ApiConstant.getBaseUrl())
-                .client(client)
+                .callFactory(request -> {
+                    String token = LoginManager.getInstance().getUserToken();
+                    return client.newCall(token == null || token.isEmpty() ? request
+                            : request.newBuilder().header("token", token).build());
+                })
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

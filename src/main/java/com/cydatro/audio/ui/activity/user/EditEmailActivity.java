@@ -57,9 +57,9 @@ public class EditEmailActivity extends BaseActivity<ActivityEditEmailBinding> {
                 showMsgDialog(false, getString(R.string.email_format_error));
                 return;
             }
-            // The typed address and code are sent through editPhone with an empty first argument.
+            // The typed address and code are sent through editEmail with an empty first argument.
             // The result arrives through the view model callback.
-            viewModel.editPhone("", userId, password, new UserViewModel.IDataCallBack<CommonResponse>() {
+            viewModel.editEmail("", userId, password, new UserViewModel.IDataCallBack<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse data) {
                     // Error code 0 means success. Any other code is turned into a readable message
