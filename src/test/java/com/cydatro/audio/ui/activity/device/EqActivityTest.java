@@ -162,6 +162,7 @@ public class EqActivityTest {
         store(101, 102);
         EqActivity hub = openHub(2);
         tab(hub, R.id.rb_depth_deep, CustomEqFragment.class);
+        waitFor(() -> list(hub).getAdapter().getItemCount() == 3);
         assertEquals(3, list(hub).getAdapter().getItemCount());
         assertEquals("My EQ 102", name(hub, 1));
         assertNotNull(item(hub, 2));
@@ -189,6 +190,7 @@ public class EqActivityTest {
         store(101, 102);
         EqActivity hub = openHub(2);
         tab(hub, R.id.rb_depth_deep, CustomEqFragment.class);
+        waitFor(() -> list(hub).getAdapter().getItemCount() == 3);
 
         longPress(hub, 1).findViewById(R.id.iv_edit).performClick();
         Intent edit = shadowOf(hub).getNextStartedActivity();
