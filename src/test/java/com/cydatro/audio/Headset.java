@@ -124,13 +124,15 @@ public class Headset {
     }
 
     /**
-     * For tests: runs the main looper in 50 ms steps, giving worker threads (Room) real time too,
-     * until the condition holds or 10 s of looper time pass.
+     * For tests: runs the main looper in 50 ms steps, giving worker threads (Room, OkHttp, the
+     * server) 20 ms of real time after each, until the condition holds or 15 s of real time pass.
+     * A condition that holds at once advances no time.
      */
     public static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            LockSupport.parkNanos(5_000_000);
+            LockSupport.parkNanos(20_000_000);
         }
         return condition.getAsBoolean();
     }

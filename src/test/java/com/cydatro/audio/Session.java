@@ -30,7 +30,7 @@ public class Session {
     }
 
     /** Logs in; returns the server's error code. */
-    public static int login(WookServerRule server, String account, String password) throws InterruptedException {
+    public static int login(WookServerRule server, String account, String password) {
         AtomicReference<LoginResponse> body = new AtomicReference<>();
         new UserViewModel().login("1", "86", account, password, new Callback<LoginResponse>() {
             @Override
@@ -47,7 +47,7 @@ public class Session {
     }
 
     /** The user info the server holds for the logged-in user. */
-    public static UserInfo info(WookServerRule server) throws InterruptedException {
+    public static UserInfo info(WookServerRule server) {
         AtomicReference<UserInfo> info = new AtomicReference<>();
         new UserViewModel().getUserInfo(new UserViewModel.IDataCallBack<UserInfo>() {
             @Override

@@ -1,7 +1,6 @@
 package com.cydatro.audio;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.cydatro.audio.manager.LoginManager;
@@ -18,7 +17,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -27,7 +25,6 @@ import java.util.regex.Pattern;
 import wookserver.WookServer;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the server replacement on a free port for one test and stops it after; keeps what it
@@ -88,13 +85,9 @@ public class WookServerRule extends ExternalResource {
         c.getInputStream().readAllBytes();
     }
 
-    /** Runs the main looper until the condition holds (at most about five seconds). */
-    public void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
+    /** Runs the main looper until the condition holds (Headset.until); fails the test if it doesn't. */
+    public void until(BooleanSupplier condition) {
+        assertTrue(Headset.until(condition));
     }
 
     /** Text of the message dialog on screen, or null. */

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.cydatro.audio.Headset;
 import com.cydatro.audio.R;
@@ -14,9 +15,7 @@ import com.cydatro.audio.bean.DeviceInfo;
 import com.cydatro.audio.bean.enums.Product;
 import com.cydatro.audio.manager.DeviceManager;
 import com.cydatro.audio.ui.weight.ClickUtil;
-import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.jieli.bluetooth.impl.rcsp.SimulatedHeadset;
-import com.selviro.lib.util.BluetoothUtil;
 
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,15 +36,13 @@ class DevicePages {
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
         headset.productId = productId;
         Headset.install();
-        DeviceInfo info = new DeviceInfo();
-        info.setMac(headset.edrAddress);
-        info.setBleMac(headset.bleAddress);
-        info.setProductId(productId);
-        info.setDeviceName(headset.name);
+        DeviceInfo info = Headset.deviceInfo();
+        // not marked connected: the BLE connect below doesn't mark it, and these tests start from that
+        info.setConnected(false);
         info.setImageResId(Product.getProductById(productId).getProductImage());
         DeviceManager.getInstance().addDevice(info);
         DeviceManager.getInstance().setCurrentMac(info.getMac());
-        RCSPController.getInstance().getBluetoothManager().connect(BluetoothUtil.getBluetoothDevice(headset.bleAddress), 0);
+        Headset.connect();
         idle(100);
         return headset;
     }
@@ -79,7 +76,12 @@ class DevicePages {
     }
 
     static View dialog(FragmentActivity activity, String tag) {
-        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog(activity.getSupportFragmentManager(), tag);
+    }
+
+    /** The view of the dialog fragment with this tag while it shows, else null. */
+    static View dialog(FragmentManager fm, String tag) {
+        DialogFragment fragment = (DialogFragment) fm.findFragmentByTag(tag);
         return fragment != null && fragment.isAdded() && fragment.getDialog().isShowing() ? fragment.requireView() : null;
     }
 }

@@ -25,15 +25,15 @@ import java.util.Arrays;
 
 import wookserver.WookServer;
 
+import static com.cydatro.audio.Headset.until;
+import static com.cydatro.audio.ui.activity.device.DevicePages.dialog;
 import static com.cydatro.audio.ui.activity.device.DevicePages.idle;
-import static com.cydatro.audio.ui.activity.device.EqPages.dialog;
 import static com.cydatro.audio.ui.activity.device.EqPages.headsetEq;
 import static com.cydatro.audio.ui.activity.device.EqPages.item;
 import static com.cydatro.audio.ui.activity.device.EqPages.list;
 import static com.cydatro.audio.ui.activity.device.EqPages.openHub;
 import static com.cydatro.audio.ui.activity.device.EqPages.rows;
 import static com.cydatro.audio.ui.activity.device.EqPages.store;
-import static com.cydatro.audio.ui.activity.device.EqPages.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,7 +68,7 @@ public class EqActivityTest {
 
     private static void tab(EqActivity hub, int id, Class<?> fragment) {
         hub.findViewById(id).performClick();
-        waitFor(() -> fragment.isInstance(hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+        until(() -> fragment.isInstance(hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
                 && list(hub).getChildCount() > 0);
     }
 
@@ -81,7 +81,7 @@ public class EqActivityTest {
         assertEquals(EqActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("productId", 0));
         EqActivity hub = Robolectric.buildActivity(EqActivity.class, intent).setup().get();
-        waitFor(() -> list(hub).getChildCount() > 0);
+        until(() -> list(hub).getChildCount() > 0);
         assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NormalEqFragment);
         tab(hub, R.id.rb_depth_medium, GameEqFragment.class);
         tab(hub, R.id.rb_depth_deep, CustomEqFragment.class);
@@ -133,7 +133,7 @@ public class EqActivityTest {
         tab(hub, R.id.rb_depth_medium, GameEqFragment.class);
         assertEquals("MOBA Game", name(hub, 1));
         ImageView image = item(hub, 1).findViewById(R.id.iv_eq);
-        assertTrue(waitFor(() -> image.getDrawable() != null));
+        assertTrue(until(() -> image.getDrawable() != null));
         item(hub, 1).performClick();
         idle(300);
         assertEquals(12, headsetEq());
@@ -145,14 +145,14 @@ public class EqActivityTest {
     public void listsMarkTheEqTheHeadsetReports() {
         headset.settings.put(5, new byte[]{3});
         EqActivity hub = openHub(2);
-        waitFor(() -> background(hub, 2) == R.drawable.bg_normal_eq_sel);
+        until(() -> background(hub, 2) == R.drawable.bg_normal_eq_sel);
         assertEquals(R.drawable.bg_normal_eq_sel, background(hub, 2));
         assertEquals(R.drawable.bg_normal_eq, background(hub, 0));
 
         headset.settings.put(5, new byte[]{102});
         store(101, 102);
         tab(hub, R.id.rb_depth_deep, CustomEqFragment.class);
-        waitFor(() -> ((TextView) item(hub, 1).findViewById(R.id.tv_eq_name)).getCurrentTextColor() == 0xFFFFFFFF);
+        until(() -> ((TextView) item(hub, 1).findViewById(R.id.tv_eq_name)).getCurrentTextColor() == 0xFFFFFFFF);
         assertEquals(0xFFFFFFFF, ((TextView) item(hub, 1).findViewById(R.id.tv_eq_name)).getCurrentTextColor());
         assertEquals(0xFF888888, ((TextView) item(hub, 0).findViewById(R.id.tv_eq_name)).getCurrentTextColor());
     }
@@ -162,7 +162,7 @@ public class EqActivityTest {
         store(101, 102);
         EqActivity hub = openHub(2);
         tab(hub, R.id.rb_depth_deep, CustomEqFragment.class);
-        waitFor(() -> list(hub).getAdapter().getItemCount() == 3);
+        until(() -> list(hub).getAdapter().getItemCount() == 3);
         assertEquals(3, list(hub).getAdapter().getItemCount());
         assertEquals("My EQ 102", name(hub, 1));
         assertNotNull(item(hub, 2));
@@ -190,7 +190,7 @@ public class EqActivityTest {
         store(101, 102);
         EqActivity hub = openHub(2);
         tab(hub, R.id.rb_depth_deep, CustomEqFragment.class);
-        waitFor(() -> list(hub).getAdapter().getItemCount() == 3);
+        until(() -> list(hub).getAdapter().getItemCount() == 3);
 
         longPress(hub, 1).findViewById(R.id.iv_edit).performClick();
         Intent edit = shadowOf(hub).getNextStartedActivity();
@@ -207,7 +207,7 @@ public class EqActivityTest {
         View confirm = dialog(custom.getChildFragmentManager(), "CustomEqFragment");
         assertEquals(hub.getString(R.string.confirm_delete_custom_eq), ((TextView) confirm.findViewById(R.id.tv_msg)).getText().toString());
         confirm.findViewById(R.id.btnConfirm).performClick();
-        waitFor(() -> list(hub).getAdapter().getItemCount() == 2);
+        until(() -> list(hub).getAdapter().getItemCount() == 2);
         assertEquals("My EQ 102", name(hub, 0));
         assertEquals(1, rows().size());
     }
@@ -217,7 +217,7 @@ public class EqActivityTest {
         store(101, 102, 103, 104, 105, 106, 107, 108, 109, 110);
         EqActivity hub = openHub(2);
         tab(hub, R.id.rb_depth_deep, CustomEqFragment.class);
-        waitFor(() -> list(hub).getAdapter().getItemCount() == 10);
+        until(() -> list(hub).getAdapter().getItemCount() == 10);
         assertEquals(10, list(hub).getAdapter().getItemCount());
 
         longPress(hub, 0).findViewById(R.id.iv_copy).performClick();

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
@@ -22,41 +20,21 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.cydatro.audio.Headset.until;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the EQ screen tests share: the hub opened as the device page opens it, a bounded wait that
- * lets the model's database thread and the server answer, and custom EQ rows in the app's database.
+ * What the EQ screen tests share: the hub opened as the device page opens it (waiting for its list)
+ * and custom EQ rows in the app's database.
  */
 class EqPages {
 
     static EqActivity openHub(int productId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EqActivity.class).putExtra("productId", productId);
         EqActivity hub = Robolectric.buildActivity(EqActivity.class, intent).setup().get();
-        waitFor(() -> list(hub).getChildCount() > 0);
+        until(() -> list(hub).getChildCount() > 0);
         return hub;
-    }
-
-    /** Runs the main looper in 100 ms steps, with real time for the worker threads, up to 15 s. */
-    static boolean waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        return done.getAsBoolean();
-    }
-
-    /** The view of the dialog fragment with this tag while it shows, else null. */
-    static View dialog(FragmentManager fm, String tag) {
-        DialogFragment fragment = (DialogFragment) fm.findFragmentByTag(tag);
-        return fragment != null && fragment.isAdded() && fragment.getDialog().isShowing() ? fragment.requireView() : null;
     }
 
     static RecyclerView list(Activity activity) {

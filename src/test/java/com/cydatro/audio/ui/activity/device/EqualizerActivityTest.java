@@ -42,15 +42,15 @@ import java.util.List;
 
 import wookserver.WookServer;
 
+import static com.cydatro.audio.Headset.until;
+import static com.cydatro.audio.ui.activity.device.DevicePages.dialog;
 import static com.cydatro.audio.ui.activity.device.DevicePages.idle;
-import static com.cydatro.audio.ui.activity.device.EqPages.dialog;
 import static com.cydatro.audio.ui.activity.device.EqPages.headsetEq;
 import static com.cydatro.audio.ui.activity.device.EqPages.item;
 import static com.cydatro.audio.ui.activity.device.EqPages.list;
 import static com.cydatro.audio.ui.activity.device.EqPages.openHub;
 import static com.cydatro.audio.ui.activity.device.EqPages.rows;
 import static com.cydatro.audio.ui.activity.device.EqPages.store;
-import static com.cydatro.audio.ui.activity.device.EqPages.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,7 +74,7 @@ public class EqualizerActivityTest {
         }
         page = Robolectric.buildActivity(EqualizerActivity.class, intent).setup().get();
         curve = page.findViewById(R.id.eqCurveView);
-        waitFor(() -> name().length() > 0);
+        until(() -> name().length() > 0);
         idle(200);
     }
 
@@ -147,7 +147,7 @@ public class EqualizerActivityTest {
         enter(band(0), R.id.gain, "-1");
         save();
         assertEquals(102, headsetEq());
-        assertTrue(waitFor(() -> rows().get(1).getGain().get(0) == -1f));
+        assertTrue(until(() -> rows().get(1).getGain().get(0) == -1f));
         assertEquals(2, rows().size());
     }
 
@@ -159,7 +159,7 @@ public class EqualizerActivityTest {
         assertEquals(2.01f, curve.getGains()[1], 0.001);
         save();
         assertEquals(102, headsetEq());
-        waitFor(() -> rows().size() == 2);
+        until(() -> rows().size() == 2);
         assertEquals("My EQ 101 copy", rows().get(1).getName());
     }
 
@@ -259,7 +259,7 @@ public class EqualizerActivityTest {
         assertEquals(101, eq[0] & 0xFF);
         // band 2 at offset 11 of the frame: peaking, 64 Hz, -350 = A2 FE, Q 1.00
         assertArrayEquals(new byte[]{1, 64, 0, (byte) 0xA2, (byte) 0xFE, 100, 0}, Arrays.copyOfRange(eq, 10, 17));
-        waitFor(() -> rows().size() == 1);
+        until(() -> rows().size() == 1);
         EqInfoEntity row = rows().get(0);
         assertEquals(101, row.getCustomIndex());
         assertEquals("Custom 1", row.getName());
@@ -268,7 +268,7 @@ public class EqualizerActivityTest {
 
         EqActivity hub = openHub(2);
         hub.findViewById(R.id.rb_depth_deep).performClick();
-        waitFor(() -> list(hub).getAdapter().getItemCount() == 2);
+        until(() -> list(hub).getAdapter().getItemCount() == 2);
         assertEquals("Custom 1", ((TextView) item(hub, 0).findViewById(R.id.tv_eq_name)).getText().toString());
         server.stop();
     }

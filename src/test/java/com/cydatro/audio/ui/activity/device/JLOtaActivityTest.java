@@ -2,7 +2,6 @@ package com.cydatro.audio.ui.activity.device;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -33,18 +32,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import wookserver.WookServer;
 
+import static com.cydatro.audio.Headset.until;
+import static com.cydatro.audio.ui.activity.device.DevicePages.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,14 +74,14 @@ public class JLOtaActivityTest {
     public void checkShowsServerVersionOrLatest() {
         MoreSettingsActivity more = start(MoreSettingsActivity.class, null);
         JLOtaActivity ota = next(more, R.id.itemFirmwareUpgrade, JLOtaActivity.class);
-        waitFor(() -> text(ota, R.id.tv_current_version).endsWith("1.0"));
+        assertTrue(until(() -> text(ota, R.id.tv_current_version).endsWith("1.0")));
         assertEquals(ota.getString(R.string.can_update_to_version) + "1.3", text(ota, R.id.tv_upgradeable));
         assertTrue(text(ota, R.id.tv_upgrade_content).contains("Stronger noise cancelling"));
         assertTrue(ota.findViewById(R.id.tv_upgrade_now).isEnabled());
 
         headset.versionName = "V1.1.3";
         JLOtaActivity latest = next(more, R.id.itemFirmwareUpgrade, JLOtaActivity.class);
-        waitFor(() -> text(latest, R.id.tv_current_version).endsWith("1.3"));
+        assertTrue(until(() -> text(latest, R.id.tv_current_version).endsWith("1.3")));
         assertEquals(latest.getString(R.string.already_latest_version), text(latest, R.id.tv_upgradeable));
         assertEquals(View.INVISIBLE, latest.findViewById(R.id.tv_upgrade_now).getVisibility());
     }
@@ -92,28 +90,28 @@ public class JLOtaActivityTest {
     public void updateDownloadsRunsWithProgressAndReturnsHome() {
         Activity home = start(HomeActivity.class, null);
         DeviceActivity device = start(DeviceActivity.class, null);
-        waitFor(() -> device.findViewById(R.id.new_ota_view).getVisibility() == View.VISIBLE);
+        assertTrue(until(() -> device.findViewById(R.id.new_ota_view).getVisibility() == View.VISIBLE));
         MoreSettingsActivity more = next(device, R.id.cl_more_setting, MoreSettingsActivity.class);
         JLOtaActivity ota = next(more, R.id.itemFirmwareUpgrade, JLOtaActivity.class);
         TextView button = ota.findViewById(R.id.tv_upgrade_now);
-        waitFor(button::isEnabled);
+        assertTrue(until(button::isEnabled));
         button.performClick();
         idle(100);
         assertEquals(ota.getString(R.string.confirm_update_to_version, "1.3"), dialogText(ota, R.id.tv_msg));
         clickDialog(ota, R.id.btnConfirm);
 
         ProgressBar bar = ota.findViewById(R.id.pi_upgrade);
-        waitFor(() -> bar.getProgress() >= 50);
+        assertTrue(until(() -> bar.getProgress() >= 50));
         assertTrue(bar.getProgress() < 100);
         assertEquals(ota.getString(R.string.upgrading) + " " + bar.getProgress() + "%", button.getText().toString());
         ota.findViewById(R.id.back_button).performClick();
         ota.onBackPressed();
         assertFalse(ota.isFinishing());
 
-        waitFor(() -> button.getText().toString().equals(ota.getString(R.string.upgrade_complete)));
+        assertTrue(until(() -> button.getText().toString().equals(ota.getString(R.string.upgrade_complete))));
         assertEquals(ota.getString(R.string.upgrade_complete), ShadowToast.getTextOfLatestToast());
         assertEquals("V1.1.3", headset.versionName);
-        waitFor(ota::isFinishing);
+        assertTrue(until(ota::isFinishing));
         assertTrue(more.isFinishing() && device.isFinishing());
         assertFalse(home.isFinishing());
     }
@@ -122,11 +120,11 @@ public class JLOtaActivityTest {
     public void lowBatteryStopsTheUpdate() {
         headset.leftBattery = 30;
         DeviceActivity device = start(DeviceActivity.class, null);
-        waitFor(() -> dialog(device) != null);
+        assertTrue(until(() -> dialog(device) != null));
         assertEquals("30%", text(device, R.id.tv_battery_percentage));
         JLOtaActivity ota = next(device, 0, JLOtaActivity.class);
         TextView button = ota.findViewById(R.id.tv_upgrade_now);
-        waitFor(button::isEnabled);
+        assertTrue(until(button::isEnabled));
         button.performClick();
         idle(100);
         clickDialog(ota, R.id.btnConfirm);
@@ -141,7 +139,7 @@ public class JLOtaActivityTest {
         Constant.DEVICE_BATTERY = 80;
         JLOtaActivity ota = start(JLOtaActivity.class, null);
         TextView button = ota.findViewById(R.id.tv_upgrade_now);
-        waitFor(button::isEnabled);
+        assertTrue(until(button::isEnabled));
         // the firmware file is gone: the server's port now answers 404 to everything
         server.stop();
         HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1",
@@ -151,7 +149,7 @@ public class JLOtaActivityTest {
             button.performClick();
             idle(100);
             clickDialog(ota, R.id.btnConfirm);
-            waitFor(() -> button.getText().toString().equals(ota.getString(R.string.retry)));
+            assertTrue(until(() -> button.getText().toString().equals(ota.getString(R.string.retry))));
             idle(100);
             assertTrue(button.isEnabled());
             assertNull(dialog(ota));
@@ -164,7 +162,7 @@ public class JLOtaActivityTest {
     @Test
     public void promptOncePerVersionAndBadges() {
         DeviceActivity device = start(DeviceActivity.class, null);
-        waitFor(() -> dialog(device) != null);
+        assertTrue(until(() -> dialog(device) != null));
         assertEquals(View.VISIBLE, device.findViewById(R.id.new_ota_view).getVisibility());
         assertEquals(device.getString(R.string.new_firmware_found), dialogText(device, R.id.tv_msg_title));
         clickDialog(device, R.id.btnCancel);
@@ -175,7 +173,7 @@ public class JLOtaActivityTest {
 
         MoreSettingsActivity more = start(MoreSettingsActivity.class, null);
         View row = more.findViewById(R.id.itemFirmwareUpgrade);
-        waitFor(() -> row.findViewById(R.id.new_ota_view).getVisibility() == View.VISIBLE);
+        assertTrue(until(() -> row.findViewById(R.id.new_ota_view).getVisibility() == View.VISIBLE));
         assertEquals(more.getString(R.string.new_version), ((TextView) row.findViewById(R.id.tvSubTitle)).getText().toString());
 
         headset.versionName = "V1.1.3";
@@ -183,7 +181,7 @@ public class JLOtaActivityTest {
         DeviceActivity latest = start(DeviceActivity.class, null);
         MoreSettingsActivity moreLatest = start(MoreSettingsActivity.class, null);
         View latestRow = moreLatest.findViewById(R.id.itemFirmwareUpgrade);
-        waitFor(() -> latestRow.findViewById(R.id.tvSubTitle).getVisibility() == View.GONE);
+        assertTrue(until(() -> latestRow.findViewById(R.id.tvSubTitle).getVisibility() == View.GONE));
         idle(2500);
         assertNull(dialog(latest));
         assertEquals(View.GONE, latest.findViewById(R.id.new_ota_view).getVisibility());
@@ -214,7 +212,7 @@ public class JLOtaActivityTest {
     /** Opens the device page and says whether it prompts for the new firmware. */
     private boolean prompted() {
         DeviceActivity device = start(DeviceActivity.class, null);
-        waitFor(() -> device.findViewById(R.id.new_ota_view).getVisibility() == View.VISIBLE);
+        assertTrue(until(() -> device.findViewById(R.id.new_ota_view).getVisibility() == View.VISIBLE));
         idle(200);
         return dialog(device) != null;
     }
@@ -260,27 +258,5 @@ public class JLOtaActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** Runs the main looper, letting the server's answers come in, until the condition holds (at most 30 s). */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
     }
 }
