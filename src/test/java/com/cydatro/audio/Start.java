@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,8 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -39,16 +43,21 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: the app in its host, Robolectric. It creates the real Application and the
  * manifest's launcher activity, runs the steps given in -Dsteps ("click ID; press ID; type ID TEXT;
  * code ID ACCOUNT; back; wait MS"; type on a wheel turns it to row TEXT, code types the verification
- * code that the server printed), follows the activities that the app starts (another app's screen
- * is only printed), then prints the texts of the screen it reaches and saves a picture of it to
- * target/screen.png.
+ * code that the server printed; allow grants what the screen asked for last; pick returns a photo to
+ * its pending pick, as the gallery does). Each step leaves 1 s of real time before the next, the
+ * app's longest guard against fast taps, and wait MS passes MS of real time too. It follows the
+ * activities that the app starts (another app's screen is only printed) and prints each toast, then
+ * prints the texts of the screen it reaches, drawn at a phone's size, and saves a picture of it to
+ * target/screen.png, or says that the app closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class Start {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final StringBuffer log = new StringBuffer();
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -86,12 +95,35 @@ public class Start {
                     code = m.group(1);
                 }
                 ((EditText) find(w[1])).setText(code);
+            } else if (w[0].equals("allow")) {
+                // the phone's permission prompt, answered with Allow
+                Activity screen = stack.peek().get();
+                ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+                shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+                screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            } else if (w[0].equals("pick")) {
+                // the gallery returns one photo to the pending pick
+                ShadowActivity screen = shadowOf(stack.peek().get());
+                ShadowActivity.IntentForResult pick;
+                do {
+                    pick = screen.getNextStartedActivityForResult();
+                } while (!Intent.ACTION_PICK.equals(pick.intent.getAction()));
+                screen.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.addPhoto()));
             } else if (w[0].equals("back")) {
                 stack.peek().get().onBackPressed();
             } else if (w[0].equals("wait")) {
                 idle(Long.parseLong(w[1]));
             }
-            idle(500);
+            idle(1000);
+            if (stack.isEmpty()) {
+                break;
+            }
+        }
+        if (stack.isEmpty()) {
+            System.out.println("== the app closed");
+            new java.io.File("target/screen.png").delete();
+            return;
         }
         Activity screen = stack.peek().get();
         System.out.println("== " + screen.getClass().getSimpleName());
@@ -127,18 +159,33 @@ public class Start {
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Runs the main looper, opening what the app starts and closing what it finishes. */
+    /**
+     * Runs the main looper and real time alike, opening what the app starts, printing its toasts
+     * and closing what it finishes.
+     */
     private void idle(long ms) throws ClassNotFoundException {
-        for (long t = 0; t < ms; t += 100) {
+        for (long t = 0; t < ms && !stack.isEmpty(); t += 100) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L); // real time for server answers
+            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 open(next);
             }
-            while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+            if (toasts < ShadowToast.shownToastCount()) {
+                toasts = ShadowToast.shownToastCount();
+                Toast toast = ShadowToast.getLatestToast();
+                System.out.print("toast: ");
+                if (toast.getView() != null) {
+                    printTexts(toast.getView());
+                } else {
+                    System.out.println(ShadowToast.getTextOfLatestToast());
+                }
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 stack.pop().pause().stop().destroy();
-                stack.peek().restart().resume();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
             }
         }
     }
