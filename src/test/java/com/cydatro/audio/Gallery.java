@@ -1,7 +1,9 @@
 package com.cydatro.audio;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -10,6 +12,7 @@ import android.os.ParcelFileDescriptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -17,9 +20,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Test helper, the host's part of picking a photo: one picture (over 100 KB, so that it gets
- * compressed) in the media store, as content://media/... that a gallery returns.
+ * Test helper, the host's part of picking a photo: the permission prompt answered with Allow, and
+ * one picture (over 100 KB, so that it gets compressed) in the media store, as content://media/...
+ * that a gallery returns.
  */
 public class Gallery extends ContentProvider {
     private static File file;
@@ -38,6 +44,23 @@ public class Gallery extends ContentProvider {
         }
         Robolectric.setupContentProvider(Gallery.class, "media");
         return Uri.parse("content://media/external/images/media/1");
+    }
+
+    /** Taps Allow: grants what the activity asked for last and hands it the grant. */
+    public static void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    /** Returns the photo to the activity's pending pick, as the gallery does. */
+    public static void pick(Activity activity) throws IOException {
+        ShadowActivity.IntentForResult pick;
+        do {
+            pick = shadowOf(activity).getNextStartedActivityForResult();
+        } while (!Intent.ACTION_PICK.equals(pick.intent.getAction()));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(addPhoto()));
     }
 
     @Override

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,20 +95,9 @@ public class Start {
                 }
                 ((EditText) find(w[1])).setText(code);
             } else if (w[0].equals("allow")) {
-                // the phone's permission prompt, answered with Allow
-                Activity screen = stack.peek().get();
-                ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-                shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
-                int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
-                screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                Gallery.allow(stack.peek().get());
             } else if (w[0].equals("pick")) {
-                // the gallery returns one photo to the pending pick
-                ShadowActivity screen = shadowOf(stack.peek().get());
-                ShadowActivity.IntentForResult pick;
-                do {
-                    pick = screen.getNextStartedActivityForResult();
-                } while (!Intent.ACTION_PICK.equals(pick.intent.getAction()));
-                screen.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.addPhoto()));
+                Gallery.pick(stack.peek().get());
             } else if (w[0].equals("back")) {
                 stack.peek().get().onBackPressed();
             } else if (w[0].equals("wait")) {

@@ -1,10 +1,6 @@
 package com.cydatro.audio.ui.activity.user;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,16 +76,9 @@ public class UserInfoActivityTest {
         assertEquals(activity.getString(R.string.storage_permission_prompt), WookServerRule.message());
         Session.clickInDialog(R.id.btnConfirm);
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        Gallery.allow(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult pick;
-        do {
-            pick = shadowOf(activity).getNextStartedActivityForResult();
-        } while (!Intent.ACTION_PICK.equals(pick.intent.getAction()));
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.addPhoto()));
+        Gallery.pick(activity);
 
         server.until(() -> activity.getString(R.string.modification_successful).equals(WookServerRule.message()));
         assertTrue(Session.info(server).getIconUrl().startsWith(System.getProperty("wook.baseUrl") + "files/"));
