@@ -67,11 +67,11 @@ public abstract class BaseModel {
     }
 
     /**
-     * 设备档位换算成等级，与设置时的换算相反：每级 = 最大值 / 总等级
+     * 设备档位换算成等级，与设置时的换算（档位 = 最大值 * 等级 / 总等级，向下取整）相反
      */
     private static int toLevel(VoiceMode voiceMode, int totalLevel) {
-        int step = totalLevel > 0 ? voiceMode.getLeftMax() / totalLevel : 0;
-        return step > 0 ? voiceMode.getLeftCurVal() / step : 0;
+        int max = voiceMode.getLeftMax();
+        return totalLevel > 0 && max > 0 ? (voiceMode.getLeftCurVal() * totalLevel + max - 1) / max : 0;
     }
 
     protected abstract void dealCustomData(byte[] data);

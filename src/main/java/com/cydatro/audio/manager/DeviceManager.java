@@ -31,12 +31,13 @@ import com.selviro.lib.util.LogUtil;
 import com.selviro.lib.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * 设备管理者
@@ -44,9 +45,9 @@ import java.util.Set;
 public class DeviceManager extends BluetoothManager.IBluetoothEventListener {
 
     /**
-     * All state in this class is kept in plain maps and is not synchronized. Entries are added on
-     * the worker thread during the initial load, while Bluetooth callbacks and callers touch the
-     * same maps from their own threads.
+     * Entries are added on the worker thread during the initial load, while Bluetooth callbacks
+     * and callers touch the same maps from their own threads, so the maps are synchronized and the
+     * listeners are kept in a copy-on-write set.
      */
     private final static String TAG = "DeviceManager";
 
@@ -63,13 +64,14 @@ public class DeviceManager extends BluetoothManager.IBluetoothEventListener {
      * device entry has a matching comm manager. Entries are never removed here; disconnects and
      * resets release and reuse the same objects.
      */
-    private final Map<String, BluetrumDevice> bluetrumDeviceMap = new HashMap<>();
+    private final Map<String, BluetrumDevice> bluetrumDeviceMap = Collections.synchronizedMap(new HashMap<>());
 
-    private final Map<String, DefaultDeviceCommManager> bluetrumCommManagerMap = new HashMap<>();
+    private final Map<String, DefaultDeviceCommManager> bluetrumCommManagerMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * This is set only through setCurrentMac, which accepts only a valid address already present
-     * in deviceInfoMap. It stays null until the first such call.
+     * in deviceInfoMap. It stays null until the first such call, and is null again once that
+     * device is removed.
      */
     private String currentMac; //当前连接的设备
 
@@ -78,7 +80,7 @@ public class DeviceManager extends BluetoothManager.IBluetoothEventListener {
      * were first added (database order at startup). Putting an existing MAC again replaces the
      * value but keeps its position.
      */
-    private final Map<String, DeviceInfo> deviceInfoMap = new LinkedHashMap<>(); //设备信息管理
+    private final Map<String, DeviceInfo> deviceInfoMap = Collections.synchronizedMap(new LinkedHashMap<>()); //设备信息管理
 
     private AppDatabase database;
 
@@ -93,7 +95,7 @@ public class DeviceManager extends BluetoothManager.IBluetoothEventListener {
     /**
      * Notification order is unspecified, and adding the same listener twice has no effect.
      */
-    private final Set<IDeviceEventListener> deviceEventListeners = new HashSet<>();
+    private final Set<IDeviceEventListener> deviceEventListeners = new CopyOnWriteArraySet<>();
 
     /**
      * Holder idiom: the instance is created on the first getInstance call, and class
@@ -136,7 +138,7 @@ public class DeviceManager extends BluetoothManager.IBluetoothEventListener {
         // When the adapter turns off, every known device is marked and reported disconnected,
         // whether or not it was connected.
         if (state == BluetoothAdapter.STATE_OFF) { //如果蓝牙断开，设置断开
-            for (DeviceInfo deviceInfo : deviceInfoMap.values()) {
+            for (DeviceInfo deviceInfo : getDeviceInfoList()) {
                 deviceInfo.setConnected(false);
                 notifyConnectionChange(deviceInfo, BluetoothProfile.STATE_DISCONNECTED);
             }
@@ -456,6 +458,9 @@ public class DeviceManager extends BluetoothManager.IBluetoothEventListener {
         // The in-memory removal and notification happen immediately; the database delete follows
         // later on the worker thread.
         deviceInfoMap.remove(mac);
+        if (mac != null && mac.equals(currentMac)) {
+            currentMac = null;
+        }
         notifyDeviceListChange(getDeviceInfoList());
 
         handler.post(() -> {
@@ -702,8 +707,8 @@ public class DeviceManager extends BluetoothManager.IBluetoothEventListener {
     }
 
     /**
-     * Listeners are called synchronously on the caller's thread. Adding or removing a listener
-     * from inside a callback would break the HashSet iteration.
+     * Listeners are called synchronously on the caller's thread. Each notification iterates a
+     * snapshot of the listeners, so adding or removing one from inside a callback is safe.
      */
     private void notifyConnectionChange(DeviceInfo deviceInfo, int state) {
         for (IDeviceEventListener eventListener : deviceEventListeners) {

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.lifecycle.Observer;
+
 import com.bluetrum.devicemanager.DefaultDeviceCommManager;
 import com.bluetrum.devicemanager.cmd.request.DeviceInfoRequest;
 import com.bluetrum.devicemanager.models.DevicePower;
@@ -145,7 +147,11 @@ public class DeviceListModelImpl implements DeviceListModel {
     public void onClean() {
         DeviceManager.getInstance().removeDeviceEventListener(deviceEventListener);
         RCSPController.getInstance().removeBTRcspEventCallback(btRcspEventCallback);
+        RCSPController.getInstance().getBtOperation().unregisterBluetoothCallback(bluetoothCallback);
         BluetoothManager.getInstance().removeBluetoothEventListener(iBluetoothEventListener);
+        if (connectTask != null) {
+            handler.removeCallbacks(connectTask);
+        }
     }
 
     @Override
@@ -214,13 +220,19 @@ public class DeviceListModelImpl implements DeviceListModel {
         // The power observer is attached before the request is sent, so the reply can't arrive
         // unobserved. Both steps run 100 ms later on the main thread.
         handler.postDelayed(() -> {
-            deviceCommManager.getDevicePower().observeForever(this::dealBtDevicePower);
+            deviceCommManager.getDevicePower().observeForever(devicePowerObserver);
             deviceCommManager.sendRequest(DeviceInfoRequest.simpleInfoRequest().requireDevicePower());
         }, 100);
     }
 
     /**
-     * A null reading is ignored. Otherwise the reading replaces the preview with one for the
+     * One observer for every connection, so a comm manager that is observed again keeps a single
+     * observer.
+     */
+    private final Observer<DevicePower> devicePowerObserver = this::dealBtDevicePower;
+
+    /**
+     * A null reading, or one while no current product is known, is ignored. Otherwise the reading replaces the preview with one for the
      * current device, marked with the current product's battery type.
      */
     private void dealBtDevicePower(DevicePower devicePower) {
@@ -234,7 +246,9 @@ public class DeviceListModelImpl implements DeviceListModel {
         batteryInfo.setCaseBattery(devicePower.getCasePower().getPowerLevel());
         batteryInfo.setCaseCharging(devicePower.getCasePower().isCharging());
         DeviceInfo deviceInfo = DeviceManager.getInstance().getCurrentDeviceInfo();
-        BatteryType batteryType = DeviceManager.getInstance().getCurrentProduct().getBatteryType();
+        Product product = DeviceManager.getInstance().getCurrentProduct();
+        if (product == null) return;
+        BatteryType batteryType = product.getBatteryType();
         batteryInfo.setBatteryType(batteryType);
         DeviceListItem deviceListItem = new DeviceListItem(deviceInfo);
         previewDeviceInfo = new PreviewDeviceInfo(deviceListItem, batteryInfo);

@@ -106,13 +106,15 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
         }
     }
 
+    private final BTRcspEventCallback volumeEventCallback = new BTRcspEventCallback() {
+        @Override
+        public void onVolumeChange(BluetoothDevice device, VolumeInfo volume) {
+        }
+    };
+
     @Override
     public void setVolume(int progress) {
-        controller.addBTRcspEventCallback(new BTRcspEventCallback() {
-            @Override
-            public void onVolumeChange(BluetoothDevice device, VolumeInfo volume) {
-            }
-        });
+        controller.addBTRcspEventCallback(volumeEventCallback);
         controller.adjustVolume(controller.getUsingDevice(), progress, new OnRcspActionCallback<Boolean>() {
             @Override
             public void onSuccess(BluetoothDevice device, Boolean message) {
@@ -151,6 +153,10 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
     public void onClean() {
         DeviceManager.getInstance().removeDeviceEventListener(deviceEventListener);
         controller.getBtOperation().unregisterBluetoothCallback(bluetoothCallback);
+        controller.removeBTRcspEventCallback(btRcspEventCallback);
+        controller.removeBTRcspEventCallback(volumeEventCallback);
+        handler.post(() -> database.close());
+        handlerThread.quitSafely();
     }
 
     @Override
@@ -179,7 +185,9 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
         //高音质
         if (customData[0] == 8) {
             notifyHighQualityState(CommonSwitch.valueOf(customData[1]));
-            notifyHighQualityValue((int) customData[2]);
+            if (customData.length > 2) {
+                notifyHighQualityValue((int) customData[2]);
+            }
         }
         //深度降噪
         if (customData[0] == 3) {
@@ -262,7 +270,10 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
     @Override
     public void getConnectStatus() {
         boolean connectStatus = false;
-        connectStatus = controller.isDeviceConnected(BluetoothUtil.getBluetoothDevice(DeviceManager.getInstance().getCurrentDeviceInfo().getBleMac()));
+        DeviceInfo deviceInfo = DeviceManager.getInstance().getCurrentDeviceInfo();
+        if (deviceInfo != null) {
+            connectStatus = controller.isDeviceConnected(BluetoothUtil.getBluetoothDevice(deviceInfo.getBleMac()));
+        }
         LogUtil.info(TAG, "getConnectStatus = " + connectStatus);
         notifyConnection(connectStatus);
     }
@@ -513,11 +524,11 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
         int leftAdjust = leftCurVal;
         int rightAdjust = rightCurVal;
         if (leftMax != 0) {
-            leftAdjust = leftMax / passTotalLevel * level;
+            leftAdjust = leftMax * level / passTotalLevel;
             leftAdjust = Math.min(leftAdjust, leftMax);
         }
         if (rightMax != 0) {
-            rightAdjust = rightMax / passTotalLevel * level;
+            rightAdjust = rightMax * level / passTotalLevel;
             rightAdjust = Math.min(rightAdjust, rightMax);
         }
         temp.setLeftCurVal(leftAdjust);

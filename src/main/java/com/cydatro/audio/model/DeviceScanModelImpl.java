@@ -82,10 +82,17 @@ public class DeviceScanModelImpl extends BluetoothManager.IBluetoothEventListene
         }
         // 获取当前选择设备
         DeviceInfo deviceInfo = deviceInfoMap.get(mac);
-        if (deviceInfo == null) return;
+        // 不在扫描结果中，连接失败
+        if (deviceInfo == null) {
+            callBack.onFail();
+            return;
+        }
         // 根据设备中的产品获取产品信息
         Product product = Product.getProductById(deviceInfo.getProductId());
-        if (product == null) return;
+        if (product == null) {
+            callBack.onFail();
+            return;
+        }
         // 停止扫描设备
         stopBleScan();
         // 判断是否是BT芯片

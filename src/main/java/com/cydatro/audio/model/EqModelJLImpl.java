@@ -125,9 +125,10 @@ public class EqModelJLImpl extends BaseModel implements EqModel {
 
     @Override
     public void onClean() {
-        database.close();
+        // The close is queued behind the tasks already posted, and the thread quits once they
+        // have run.
+        handler.post(() -> database.close());
         handlerThread.quitSafely();
-        // The event callback is removed last, after the database and thread are shut down.
         controller.removeBTRcspEventCallback(btRcspEventCallback);
     }
 
@@ -283,7 +284,7 @@ public class EqModelJLImpl extends BaseModel implements EqModel {
     }
     @Override
     public void removeEqInfo(EqInfoEntity EqInfoEntity) {
-        database.eqInfoDao().removeEqInfo(EqInfoEntity);
+        handler.post(() -> database.eqInfoDao().removeEqInfo(EqInfoEntity));
     }
 
 

@@ -16,7 +16,7 @@ public class AppUtils {
         java.util.Locale locale = MultiLanguageUtils.getAppLocale(context);
         // Any language other than "zh" falls back to "en". Chinese locales of any region, such as
         // zh-TW, still map to "zh".
-        String url = "http://app.vendor.example/index.php/home/web/privacy?lang=" + (locale.getLanguage().equals("zh") ? "zh" : "en");
+        String url = "https://app.vendor.example/index.php/home/web/privacy?lang=" + (locale.getLanguage().equals("zh") ? "zh" : "en");
         // WebActivity receives the page through the "title" and "url" extras.
         intent.putExtra("title", context.getString(R.string.privacy_policy_title));
         intent.putExtra("url", url);
@@ -27,7 +27,7 @@ public class AppUtils {
     public static void jumpUserAgreement(Context context) {
         Intent intent = new Intent(context, WebActivity.class);
         java.util.Locale locale = MultiLanguageUtils.getAppLocale(context);
-        String url = "http://app.vendor.example/index.php/home/web/serviceAgree?lang=" + (locale.getLanguage().equals("zh") ? "zh" : "en");
+        String url = "https://app.vendor.example/index.php/home/web/serviceAgree?lang=" + (locale.getLanguage().equals("zh") ? "zh" : "en");
         intent.putExtra("title", context.getString(R.string.user_agreement_title));
         intent.putExtra("url", url);
         context.startActivity(intent);
@@ -41,7 +41,7 @@ public class AppUtils {
     public static void jumpAboutUS(Context context) {
         Intent intent = new Intent(context, WebActivity.class);
         java.util.Locale locale = MultiLanguageUtils.getAppLocale(context);
-        String url = "http://app.vendor.example/index.php/home/web/about?lang=" + (locale.getLanguage().equals("zh") ? "zh" : "en");
+        String url = "https://app.vendor.example/index.php/home/web/about?lang=" + (locale.getLanguage().equals("zh") ? "zh" : "en");
         intent.putExtra("title", context.getString(R.string.about_us));
         intent.putExtra("url", url);
         context.startActivity(intent);
@@ -52,7 +52,7 @@ public class AppUtils {
         java.util.Locale locale = MultiLanguageUtils.getAppLocale(context);
         // pid is appended as a plain decimal. For example, pid 12 with an English locale gives
         // "...htmlPage?pid=12&lang=en". The title is always the product manual string.
-        String url = "http://app.vendor.example/index.php/home/web/htmlPage?pid=" + pid + "&lang=" + (locale.getLanguage().equals("zh") ? "zh" : "en");
+        String url = "https://app.vendor.example/index.php/home/web/htmlPage?pid=" + pid + "&lang=" + (locale.getLanguage().equals("zh") ? "zh" : "en");
         intent.putExtra("title", context.getString(R.string.product_manual));
         intent.putExtra("url", url);
         context.startActivity(intent);

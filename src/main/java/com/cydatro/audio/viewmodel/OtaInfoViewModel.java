@@ -63,13 +63,16 @@ public class OtaInfoViewModel extends ViewModel {
     public MutableLiveData<OtaInfo> getOtaInfoLiveData() {
         if (otaInfoLiveData == null) {
             otaInfoLiveData = new MutableLiveData<>();
-            // The listener is attached only when the LiveData is first created.
-            model.setOtaInfoListener(new BtUpgradeInfoModel.IDataCallback<OtaInfo>() {
-                @Override
-                public void onResult(OtaInfo otaInfo) {
-                    otaInfoLiveData.postValue(otaInfo);
-                }
-            });
+            // The listener is attached only when the LiveData is first created, and only when
+            // there is a model: without one the LiveData never gets a value.
+            if (model != null) {
+                model.setOtaInfoListener(new BtUpgradeInfoModel.IDataCallback<OtaInfo>() {
+                    @Override
+                    public void onResult(OtaInfo otaInfo) {
+                        otaInfoLiveData.postValue(otaInfo);
+                    }
+                });
+            }
         }
         return otaInfoLiveData;
     }
@@ -105,7 +108,9 @@ public class OtaInfoViewModel extends ViewModel {
     }
 
     public void getOtaInfo(int mark) {
-        model.getOtaInfo(mark);
+        if (model != null) {
+            model.getOtaInfo(mark);
+        }
     }
 
     /**

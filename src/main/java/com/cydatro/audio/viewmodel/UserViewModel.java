@@ -104,7 +104,8 @@ public class UserViewModel extends ViewModel {
         if (callback == null) return;
         countryCode = countryCode.replace("+", "");
         String pwd = SecretUtil.genHmacSha1(newPassword, SECRET_KEY);
-        wookService.resetPassword(countryCode, account, vCode, pwd, pwd)
+        String confirmPwd = SecretUtil.genHmacSha1(confirmPassword, SECRET_KEY);
+        wookService.resetPassword(countryCode, account, vCode, pwd, confirmPwd)
                 .enqueue(callback);
     }
 

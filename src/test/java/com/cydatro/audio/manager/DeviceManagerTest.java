@@ -1,5 +1,9 @@
 package com.cydatro.audio.manager;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
+import android.os.Looper;
+
 import com.cydatro.audio.Headset;
 import com.cydatro.audio.bean.DeviceInfo;
 import com.jieli.bluetooth.impl.rcsp.SimulatedHeadset;
@@ -9,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerTest {
@@ -24,5 +29,22 @@ public class DeviceManagerTest {
         manager.setCurrentMac("C0:DE:00:00:00:99");
         manager.setCurrentMac("not a mac");
         assertEquals(info.getMac(), manager.getCurrentMac());
+    }
+
+    @Test
+    public void removingTheCurrentDeviceLetsTheNextConnectedOneBecomeCurrent() {
+        SimulatedHeadset.reset();
+        Headset.install();
+        DeviceInfo first = Headset.addDevice();
+        DeviceManager manager = DeviceManager.getInstance();
+        manager.setCurrentMac(first.getMac());
+        manager.removeDevice(first.getMac());
+        DeviceInfo second = Headset.deviceInfo();
+        second.setMac("C0:DE:00:00:00:42");
+        manager.addDevice(second);
+        manager.onConnectionChange(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(second.getMac()), BluetoothProfile.STATE_CONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second.getMac(), manager.getCurrentMac());
+        manager.removeDevice(second.getMac());
     }
 }

@@ -99,7 +99,7 @@ public class MineFragmentTest {
             Intent intent = shadowOf(home).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(home.getString(titles[i]), intent.getStringExtra("title"));
-            assertEquals("http://app.vendor.example/index.php/home/web/" + pages[i] + "?lang=en", intent.getStringExtra("url"));
+            assertEquals("https://app.vendor.example/index.php/home/web/" + pages[i] + "?lang=en", intent.getStringExtra("url"));
         }
         home.findViewById(R.id.itemPromptVolume).performClick();
         assertEquals(CustomerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
