@@ -75,6 +75,8 @@ public class GameEqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .load(item.getImage())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
                     .into(eqHolder.img);
+            // A recycled row may still carry a low-gain row's selection background.
+            eqHolder.llEqInfo.setBackground(null);
             if (item.isSelected()) {
                 // Full opacity marks the selected preset, half opacity the others.
                 eqHolder.img.setAlpha(1.0f);
@@ -82,6 +84,8 @@ public class GameEqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 eqHolder.img.setAlpha(0.5f);
             }
         } else {
+            // A recycled row may still show a high-gain row's image, or be about to receive it.
+            Glide.with(eqHolder.itemView.getContext()).clear(eqHolder.img);
             // 选中状态绑定
             if (item.isSelected()) {
                 eqHolder.llEqInfo.setBackgroundResource(R.drawable.bg_normal_eq_sel);

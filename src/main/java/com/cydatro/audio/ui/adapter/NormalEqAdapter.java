@@ -74,6 +74,8 @@ public class NormalEqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .load(item.getImage())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
                     .into(eqHolder.img);
+            // A recycled row may still carry a low-gain row's selection background.
+            eqHolder.llEqInfo.setBackgroundResource(R.drawable.bg_custom_eq_normal);
             // The selected preset is fully opaque; the others are drawn at half alpha.
             if (item.isSelected()) {
                 eqHolder.img.setAlpha(1.0f);
@@ -81,6 +83,8 @@ public class NormalEqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 eqHolder.img.setAlpha(0.5f);
             }
         } else {
+            // A recycled row may still show a high-gain row's image, or be about to receive it.
+            Glide.with(eqHolder.itemView.getContext()).clear(eqHolder.img);
             // 选中状态绑定
             if (item.isSelected()) {
                 eqHolder.llEqInfo.setBackgroundResource(R.drawable.bg_normal_eq_sel);
