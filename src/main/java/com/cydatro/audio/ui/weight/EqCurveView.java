@@ -335,8 +335,10 @@ public class EqCurveView extends View {
         final FilterType[] startT = this.filterTypes.clone();
         final int len = newF.length;
 
-        // Update frequencies immediately to new
+        // Update frequencies immediately to new, with coordinate arrays of the same length
         this.frequencies = newF.clone();
+        this.pointsX = new float[len];
+        this.pointsY = new float[len];
 
         ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
         anim.setDuration(GAIN_RANGE_ANIM_DURATION);
@@ -360,10 +362,11 @@ public class EqCurveView extends View {
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Ensure final values are set exactly
-                System.arraycopy(newG, 0, gains, 0, len);
-                System.arraycopy(newQ, 0, qValues, 0, len);
-                System.arraycopy(newT, 0, filterTypes, 0, len);
+                // Ensure final values are set exactly, within the arrays setFrequencies may have
+                // replaced meanwhile
+                System.arraycopy(newG, 0, gains, 0, Math.min(len, gains.length));
+                System.arraycopy(newQ, 0, qValues, 0, Math.min(len, qValues.length));
+                System.arraycopy(newT, 0, filterTypes, 0, Math.min(len, filterTypes.length));
                 minGain = -18f;
                 maxGain = 18f;
                 targetMinGain = -18f;
@@ -390,11 +393,12 @@ public class EqCurveView extends View {
             double t = i / 999.0;
             // Use logarithmic calculation for 20Hz to 20kHz range
             float freq = (float) (20f * Math.pow(1000.0, t)); // Logarithmic frequency calculation
-            double total = 0.0;
+            // The global offset is added once, as for the curve drawn below
+            double total = globalGainOffset;
             for (int j = 0; j < frequencies.length; j++) {
                 switch (filterTypes[j]) {
                     case PEAKING:
-                        total += BiquadFilterCalculator.calculatePeakingResponse(freq, frequencies[j], gains[j] + globalGainOffset, qValues[j]);
+                        total += BiquadFilterCalculator.calculatePeakingResponse(freq, frequencies[j], gains[j], qValues[j]);
                         break;
                     case LOW_PASS:
                         total += BiquadFilterCalculator.calculateLowPassResponse(freq, frequencies[j], qValues[j]);

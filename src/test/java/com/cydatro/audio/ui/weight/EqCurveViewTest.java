@@ -49,4 +49,21 @@ public class EqCurveViewTest {
         assertEquals(26f, range(view, "maxGain", new float[]{8, 8, 8}), 0.01);
         assertEquals(-26f, range(view, "minGain", new float[]{-8, -8, -8}), 0.01);
     }
+
+    @Test
+    public void animatedResetToFewerPointsAndShrinkingMidAnimationKeepTheArraysInStep() {
+        EqCurveView view = new EqCurveView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 600, 300);
+        EqCurveView.FilterType[] types = new EqCurveView.FilterType[3];
+        Arrays.fill(types, EqCurveView.FilterType.PEAKING);
+        view.resetTo(new int[]{100, 1000, 10000}, new float[]{1, 2, 3}, new float[]{1, 1, 1}, types, false);
+        view.resetTo(new int[]{100, 1000}, new float[]{4, 5}, new float[]{1, 1}, Arrays.copyOf(types, 2), true);
+        view.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        view.resetTo(new int[]{100, 1000, 10000}, new float[]{1, 2, 3}, new float[]{1, 1, 1}, types, true);
+        view.setFrequencies(new int[]{500});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1f, view.getGains()[0], 0);
+    }
 }
