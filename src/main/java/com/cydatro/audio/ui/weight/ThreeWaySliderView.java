@@ -298,8 +298,9 @@ public class ThreeWaySliderView extends View {
         }
 
         float textYPos = getHeight() - getPaddingBottom() - valueTextPaint.descent();
-        // %.0f rounds half up, so 2.5 shows "3" and -2.5 shows "-3".
-        String valueText = String.format("%.0f", currentValue);
+        // %.0f rounds half up, so 2.5 shows "3" and -2.5 shows "-3"; a small negative value shows
+        // "0", not "-0".
+        String valueText = String.format("%.0f", currentValue).replace("-0", "0");
         if (showValueText) canvas.drawText(valueText, centerX, textYPos, valueTextPaint);
 
         // 绘制标签文字
@@ -419,6 +420,9 @@ public class ThreeWaySliderView extends View {
         // span.
         if (this.showValueText != show) {
             this.showValueText = show;
+            // The thumb span changes even when the size does not, and then onSizeChanged is not
+            // called
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
             // 使布局请求更改并重绘
             requestLayout();
             invalidate();
