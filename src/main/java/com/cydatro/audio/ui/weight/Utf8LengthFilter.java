@@ -41,9 +41,10 @@ public class Utf8LengthFilter implements InputFilter {
             int bytesCount = 0;
             int index = 0;
 
-            for (index = 0; index < source.length(); index++) {
-                char c = source.charAt(index);
-                int bytes = String.valueOf(c).getBytes("UTF-8").length;
+            // Counted by code point, so a surrogate pair counts its 4 bytes and is kept or cut
+            // whole.
+            for (index = 0; index < source.length(); index += Character.charCount(Character.codePointAt(source, index))) {
+                int bytes = new String(Character.toChars(Character.codePointAt(source, index))).getBytes("UTF-8").length;
                 bytesCount += bytes;
 
                 if (bytesCount > allowedBytes) {
