@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,13 +139,15 @@ public class CustomEqFragment extends Fragment {
             @Override
             public void onConfirm() {
                 // 删除数据
-                new Thread(() -> viewModel.removeEqInfo(entity)).start();
-                // 延迟刷新
-                new Handler().postDelayed(() -> {
-                    // The reload runs after a fixed 200 ms and does not wait for the removal
-                    // thread to finish.
-                    initRec();
-                }, 200);
+                new Thread(() -> {
+                    viewModel.removeEqInfo(entity);
+                    // Reloads once the removal is done, and only while the view still exists.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (getView() != null) {
+                            initRec();
+                        }
+                    });
+                }).start();
             }
 
             @Override
@@ -201,7 +204,8 @@ public class CustomEqFragment extends Fragment {
         });
 
         // mode holds the customIndex of the active preset, and each new value re-marks which entry
-        // is highlighted.
+        // is highlighted. The observer of an earlier call is removed first, so only one remains.
+        viewModel.getEqLiveData().removeObservers(getViewLifecycleOwner());
         viewModel.getEqLiveData().observe(getViewLifecycleOwner(), value -> {
             mode = value;
             updateHighlight();

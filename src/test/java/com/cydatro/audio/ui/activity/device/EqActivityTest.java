@@ -5,10 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.cydatro.audio.R;
 import com.cydatro.audio.ui.fragment.CustomEqFragment;
 import com.cydatro.audio.ui.fragment.GameEqFragment;
 import com.cydatro.audio.ui.fragment.NormalEqFragment;
+import com.cydatro.audio.viewmodel.EqViewModel;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.jieli.bluetooth.impl.rcsp.SimulatedHeadset;
 
@@ -18,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -226,5 +234,29 @@ public class EqActivityTest {
         CustomEqFragment custom = (CustomEqFragment) hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         View limit = dialog(custom.getChildFragmentManager(), "CustomEqFragment");
         assertEquals(hub.getString(R.string.eq_custom_limit), ((TextView) limit.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void customListKeepsOneEqObserverAndALeaveRightAfterDeleteIsSafe() {
+        store(101, 102);
+        ActivityController<EqActivity> screen = Robolectric.buildActivity(EqActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EqActivity.class).putExtra("productId", 2)).setup();
+        EqActivity hub = screen.get();
+        until(() -> list(hub).getChildCount() > 0);
+        tab(hub, R.id.rb_depth_deep, CustomEqFragment.class);
+        until(() -> list(hub).getAdapter().getItemCount() == 3);
+        LiveData<Integer> eq = new ViewModelProvider(hub).get(EqViewModel.class).getEqLiveData();
+        int observers = ((SafeIterableMap<?, ?>) ReflectionHelpers.getField(eq, "mObservers")).size();
+        screen.pause().resume();
+        screen.pause().resume();
+        assertEquals(observers, ((SafeIterableMap<?, ?>) ReflectionHelpers.getField(eq, "mObservers")).size());
+
+        longPress(hub, 0).findViewById(R.id.iv_delete).performClick();
+        idle(300);
+        CustomEqFragment custom = (CustomEqFragment) hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        dialog(custom.getChildFragmentManager(), "CustomEqFragment").findViewById(R.id.btnConfirm).performClick();
+        screen.pause().stop().destroy();
+        assertTrue(until(() -> rows().size() == 1));
+        idle(300);
     }
 }
