@@ -36,6 +36,7 @@ import com.selviro.lib.util.LocationUtil;
 import com.selviro.lib.util.LogUtil;
 import com.selviro.lib.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -113,7 +114,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 binding.cardAddDevice.setVisibility(View.GONE);
                 binding.tvAdd.setVisibility(View.VISIBLE);
                 binding.rvDeviceList.setVisibility(View.VISIBLE);
-                // Reverses the delivered list in place, so the last entry is shown at the top.
+                // Reverses a copy, so the last entry is shown at the top while the delivered list,
+                // which the view model keeps and may deliver again, keeps its order.
+                deviceList = new ArrayList<>(deviceList);
                 Collections.reverse(deviceList);
                 adapter.submitList(deviceList);
             }
