@@ -70,8 +70,8 @@ public class SlantSegmentView extends View {
         int colorUnselected = Color.parseColor("#333333");
         int colorText = Color.WHITE;
 
-        // Gradient cho selected
-        LinearGradient gradient = new LinearGradient(0, 0, centerX, 0, colorSelected1, colorSelected2, Shader.TileMode.CLAMP);
+        // Gradient cho selected, across the selected half
+        LinearGradient gradient = new LinearGradient(selected == 0 ? 0 : centerX, 0, selected == 0 ? centerX : w, 0, colorSelected1, colorSelected2, Shader.TileMode.CLAMP);
         leftPaint.setShader(selected == 0 ? gradient : null);
         // While a shader is set, only the alpha of this color affects the fill.
         leftPaint.setColor(selected == 0 ? colorText : colorUnselected);
