@@ -432,9 +432,9 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
                         dialogHandler.removeCallbacks(ble24GDialogRunnable);
                     }
                     // After 2 s in 2.4G mode, shows the 2.4G layout unless the receiver flag is ON
-                    // by then.
+                    // or Bluetooth mode is reported by then.
                     ble24GDialogRunnable = () -> {
-                        if (!is24GReceiver) {
+                        if (!is24GReceiver && !isBluetoothMode) {
                             showBleOr24G(R.layout.dialog_custom_2_4g);
                         }
                     };
@@ -635,7 +635,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
         mBinding.switchGameMode.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Game mode cannot be turned on while high-quality decoding is on. This check comes
             // before the isPressed filter, so it also applies when an observer checks the switch.
-            if (mBinding.switchHigh.isChecked()){
+            if (isChecked && mBinding.switchHigh.isChecked()){
                 new ToastUtils(getActivity(), R.layout.toast_layout, getResources().getString(R.string.close_high_quality_decode_first)).show();
                 mBinding.switchGameMode.setChecked(false);
                 return;
@@ -652,7 +652,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
         });
         mBinding.switchDualDeviceConnect.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The same exclusion with high-quality decoding as game mode.
-            if (mBinding.switchHigh.isChecked()){
+            if (isChecked && mBinding.switchHigh.isChecked()){
                 new ToastUtils(getActivity(), R.layout.toast_layout, getResources().getString(R.string.close_high_quality_decode_first)).show();
                 mBinding.switchDualDeviceConnect.setChecked(false);
                 return;
@@ -909,8 +909,9 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending prompt runnables are removed so they do not run after destruction.
+        // Pending setup tasks and prompt runnables are removed so they do not run after destruction.
         if (dialogHandler != null) {
+            dialogHandler.removeCallbacksAndMessages(null);
             if (bluetoothDialogRunnable != null) {
                 dialogHandler.removeCallbacks(bluetoothDialogRunnable);
             }

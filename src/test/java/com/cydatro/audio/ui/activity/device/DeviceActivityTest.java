@@ -141,8 +141,14 @@ public class DeviceActivityTest {
     @Test
     public void highQualityBlocksGameModeAndDualConnect() {
         headset.settings.put(8, new byte[]{1});
+        headset.settings.put(1, new byte[]{2});
         open();
         assertTrue(checked(R.id.switch_high));
+
+        // turning game mode off is still sent
+        tap(view(R.id.switch_game_mode));
+        assertEquals(1, headset.settings.get(1)[0]);
+        assertFalse(checked(R.id.switch_game_mode));
 
         tap(view(R.id.switch_game_mode));
         assertEquals(page.getString(R.string.close_high_quality_decode_first), latestToast());
