@@ -115,11 +115,11 @@ public class DeviceScanActivity extends BaseActivity<ActivityScanDeviceBinding> 
 
     private void hideLoadingDialog() {
         // The connect callback can arrive after the page is gone, so dismissal is skipped once the
-        // activity is destroyed.
+        // activity is destroyed, and allows state loss once its state is saved.
         if (isDestroyed()) {
             return;
         }
-        loadingDialogFragment.dismiss();
+        loadingDialogFragment.dismissAllowingStateLoss();
     }
 
     private void jumpDeviceActivity(String macAddress) {
@@ -142,6 +142,9 @@ public class DeviceScanActivity extends BaseActivity<ActivityScanDeviceBinding> 
 
     // 提示用户跳转系统蓝牙设置界面
     private void showToBleSettingDialog() {
+        if (msgDialogFragment.isAdded()) {
+            return;
+        }
         msgDialogFragment.setTitle(getString(R.string.tips));
         msgDialogFragment.setMsg(getString(R.string.bluetooth_pairing_prompt));
         msgDialogFragment.setOnDialogClick(new MsgDialogFragment.OnDialogClick() {

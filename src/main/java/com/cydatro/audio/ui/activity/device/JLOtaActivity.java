@@ -228,11 +228,12 @@ public class JLOtaActivity extends BaseActivity<ActivityJlotaBinding> {
     }
 
     private void hideLoadingDialog() {
-        // Upgrade callbacks can arrive after the page is destroyed, so dismissal is skipped then.
+        // Upgrade callbacks can arrive after the page is destroyed, so dismissal is skipped then,
+        // or while it is stopped, so dismissal allows state loss.
         if (isDestroyed()) {
             return;
         }
-        loadingDialogFragment.dismiss();
+        loadingDialogFragment.dismissAllowingStateLoss();
     }
 
 }

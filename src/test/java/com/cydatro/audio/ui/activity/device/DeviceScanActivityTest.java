@@ -107,10 +107,23 @@ public class DeviceScanActivityTest {
     }
 
     @Test
+    public void connectResultWhileInBackgroundClosesThePage() {
+        scan = Robolectric.buildActivity(DeviceScanActivity.class).setup();
+        idle();
+        row().performClick();
+        scan.pause().stop();
+        assertTrue(Headset.until(() -> scan.get().isFinishing()));
+        scan.start().resume();
+    }
+
+    @Test
     public void withoutTheClassicLinkItSendsToBluetoothSettings() {
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(headset.edrAddress)).setConnected(false);
         scan = Robolectric.buildActivity(DeviceScanActivity.class).setup();
         idle();
+        row().performClick();
+        idle();
+        // a second tap on the row while the prompt is up
         row().performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -114,6 +115,21 @@ public class JLOtaActivityTest {
         assertTrue(until(ota::isFinishing));
         assertTrue(more.isFinishing() && device.isFinishing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void updateStartsWhileTheAppIsInBackground() {
+        Constant.DEVICE_BATTERY = 80;
+        ActivityController<JLOtaActivity> controller = Robolectric.buildActivity(JLOtaActivity.class).setup();
+        JLOtaActivity ota = controller.get();
+        TextView button = ota.findViewById(R.id.tv_upgrade_now);
+        assertTrue(until(button::isEnabled));
+        button.performClick();
+        idle(100);
+        dialog(ota).getDialog().findViewById(R.id.btnConfirm).performClick();
+        controller.pause().stop();
+        assertTrue(until(() -> button.getText().toString().equals(ota.getString(R.string.upgrade_complete))));
+        assertEquals("V1.1.3", headset.versionName);
     }
 
     @Test
