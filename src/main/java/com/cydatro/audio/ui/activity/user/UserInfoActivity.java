@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -57,6 +58,8 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
 
     private final EditDialogFragment editDialogFragment = new EditDialogFragment();
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     @Override
     protected ActivityUserInfoBinding getViewBinding() {
         return ActivityUserInfoBinding.inflate(getLayoutInflater());
@@ -68,6 +71,8 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The pending redraw would load the avatar into a destroyed screen.
+        handler.removeCallbacksAndMessages(null);
     }
     @Override
     protected void onResume() {
@@ -76,7 +81,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
         // Redraws one second after the refresh is requested instead of waiting for it to finish,
         // so the screen shows whatever LoginManager holds by then. Each resume, including the
         // return from the edit screens, fetches again.
-        new Handler(getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 updateUserInfoUI();
@@ -169,6 +174,10 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
         if (msgDialogFragment == null) {
             msgDialogFragment = new MsgDialogFragment();
         }
+        if (msgDialogFragment.isAdded()) return;
+        // Icon 0 and the cancel button undo what a result message left on the shared dialog.
+        msgDialogFragment.setIconResId(0);
+        msgDialogFragment.setShowCancel(true);
         msgDialogFragment.setTitle(getString(R.string.tips));
         msgDialogFragment.setMsg(getString(R.string.delete_account_tip));
         msgDialogFragment.setOnDialogClick(new MsgDialogFragment.OnDialogClick() {
@@ -474,11 +483,9 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
         msgDialogFragment.setIconResId(suc ? R.drawable.ai_ic_ok : R.drawable.ic_error);
         msgDialogFragment.setShowCancel(false);
         msgDialogFragment.setMsg(msg);
-        // A null callback leaves the previously set listener in place, so confirming this message
-        // may still run the last caller's handler.
-        if (callback != null) {
-            msgDialogFragment.setOnDialogClick(callback);
-        }
+        // A null callback also clears the listener, so confirming this message runs no earlier
+        // caller's handler.
+        msgDialogFragment.setOnDialogClick(callback);
         msgDialogFragment.show(getSupportFragmentManager(), TAG);
     }
 }

@@ -3,6 +3,7 @@ package com.cydatro.audio.ui.activity.user;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.cydatro.audio.WookServerRule;
 import com.cydatro.audio.manager.LoginManager;
 import com.cydatro.audio.ui.activity.MainActivity;
 import com.cydatro.audio.ui.activity.login.LoginActivity;
+import com.cydatro.audio.viewmodel.UserViewModel;
 import com.selviro.lib.util.SpUtil;
 
 import org.junit.Before;
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +108,24 @@ public class UserInfoActivityTest {
     }
 
     @Test
+    public void backWithinASecondOfOpeningLeavesNoRedrawBehind() throws Exception {
+        AtomicBoolean saved = new AtomicBoolean();
+        new UserViewModel().editAvatar(System.getProperty("wook.baseUrl") + "files/a.png", new UserViewModel.IDataCallBack<Boolean>() {
+            @Override
+            public void onSuccess(Boolean data) {
+                saved.set(true);
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        server.until(saved::get);
+        Robolectric.buildActivity(UserInfoActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    @Test
     public void logoutGoesToLoginAndNextLaunchDoesNotRestore() throws Exception {
         open();
         click(R.id.login_out);
@@ -118,6 +141,26 @@ public class UserInfoActivityTest {
         server.until(main::isFinishing);
         assertEquals("", SpUtil.getInstance().getString("user_token", null));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletePromptCanBeDeclinedAfterOtherMessagesAndStaysDeclined() throws Exception {
+        open();
+        click(R.id.delete_user);
+        click(R.id.delete_user);
+        Session.clickInDialog(R.id.btnCancel);
+        click(R.id.ll_nickname);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_value)).setText("Bob");
+        Session.clickInDialog(R.id.btn_confirm);
+        server.until(() -> activity.getString(R.string.modification_successful).equals(WookServerRule.message()));
+        Session.clickInDialog(R.id.btnConfirm);
+
+        click(R.id.delete_user);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).getVisibility());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_msg_icon).getVisibility());
+        Session.clickInDialog(R.id.btnCancel);
+        assertEquals(0, Session.login(server, ACCOUNT, "abc123"));
+        assertFalse(server.log().contains("user/delete"));
     }
 
     @Test
