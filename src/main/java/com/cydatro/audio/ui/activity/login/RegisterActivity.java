@@ -89,6 +89,12 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void initListener() {
         // 注册界面切换成登录界面
         mBinding.goRegister.setOnClickListener(v -> finish());
@@ -155,7 +161,10 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
                             if (response.isSuccessful()) {
                                 CommonResponse commonResponse = response.body();
                                 LogUtil.info(TAG, "sendVerifyCode = " + commonResponse);
-                                if (commonResponse == null) return;
+                                if (commonResponse == null) {
+                                    mBinding.tvGetVcode.setEnabled(true);
+                                    return;
+                                }
 
                                 int code = commonResponse.getErrorCode();
                                 if (code == 0) {
@@ -306,7 +315,8 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
                         });
                     } else {
                         // 注册失败
-                        showMsgDialog(false, ResponseCode.getCodeString(RegisterActivity.this, commonResponse.getErrorCode()));
+                        showMsgDialog(false, commonResponse == null ? getString(R.string.register_fail)
+                                : ResponseCode.getCodeString(RegisterActivity.this, commonResponse.getErrorCode()));
                     }
                 } else {
                     // 请求失败

@@ -48,6 +48,12 @@ public class EditEmailActivity extends BaseActivity<ActivityEditEmailBinding> {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void initListener() {
         mBinding.ivBack.setOnClickListener(v -> finish());
         mBinding.tvLogin.setOnClickListener(v -> {

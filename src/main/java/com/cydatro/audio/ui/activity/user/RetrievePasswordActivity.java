@@ -86,6 +86,12 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void initListener() {
 
         mBinding.ivBack.setOnClickListener(v -> finish());
@@ -121,6 +127,7 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
                         CommonResponse responseBody = response.body();
                         LogUtil.info(TAG, "sendVerifyCode = " + responseBody);
                         if (responseBody == null) {
+                            mBinding.tvGetVcode.setEnabled(true);
                             return;
                         }
                         int errorCode = responseBody.getErrorCode();
@@ -128,7 +135,6 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
                             mBinding.tvGetVcode.setEnabled(false);
                             countDownTimer.start();
                             showMsgDialog(true, getString(R.string.get_v_code_success));
-                            mBinding.tvGetVcode.setEnabled(true);
                         } else {
                             showMsgDialog(false, ResponseCode.getCodeString(RetrievePasswordActivity.this, errorCode));
                             // error code 2014 keeps the button disabled

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.cydatro.audio.R;
 import com.cydatro.audio.WookServerRule;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
 
 import static com.cydatro.audio.WookServerRule.message;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +72,24 @@ public class RegisterActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyAnswerToRegisterIsAFailure() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        empty.start();
+        System.setProperty("wook.baseUrl", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        try {
+            open();
+            ((CheckBox) activity.findViewById(R.id.cb_user_agree_check)).setChecked(true);
+            assertEquals(activity.getString(R.string.register_fail), register("anna@mail.example", "123456", "anna12", "anna12"));
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

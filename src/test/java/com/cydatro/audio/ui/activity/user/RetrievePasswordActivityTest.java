@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.cydatro.audio.WookServerRule.message;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ public class RetrievePasswordActivityTest {
         activity.findViewById(R.id.tv_get_vcode).performClick();
         server.until(() -> message() != null);
         assertEquals(activity.getString(R.string.get_v_code_success), message());
+        assertFalse(activity.findViewById(R.id.tv_get_vcode).isEnabled());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
