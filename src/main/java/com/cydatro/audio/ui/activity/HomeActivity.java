@@ -31,9 +31,11 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> {
 
     @Override
     protected void initView() {
-        // 初始化Fragment
-        homeFragment = new HomeFragment();
-        mineFragment = new MineFragment();
+        // 初始化Fragment; a recreated activity takes back the fragments its manager restored
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
+        if (homeFragment == null) homeFragment = new HomeFragment();
+        if (mineFragment == null) mineFragment = new MineFragment();
 
         // 默认显示首页
         switchFragment(homeFragment);
@@ -64,7 +66,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> {
 
         if (!fragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, fragment)
+                    .add(R.id.fragment_container, fragment, fragment == homeFragment ? "home" : "mine")
                     .commit();
         } else {
             getSupportFragmentManager().beginTransaction()

@@ -152,8 +152,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         LoginManager.getInstance().setActivity(this);
         // After one second, on the thread that created this Handler, a logged-in user or guest
         // mode goes to home and anyone else goes to login. Each branch finishes this screen so
-        // Back does not return to it.
+        // Back does not return to it; a screen already left, or finished by an earlier tap,
+        // launches nothing.
         new Handler().postDelayed(() -> {
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (LoginManager.getInstance().isLogin()) {
                 toActivity(HomeActivity.class); // 跳转主界面
                 finish();

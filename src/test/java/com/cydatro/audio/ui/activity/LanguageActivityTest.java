@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -32,8 +33,11 @@ public class LanguageActivityTest {
 
     @Test
     public void switchesToChineseAndBackByTheShownText() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         choose(1);
         assertEquals("语言", RuntimeEnvironment.getApplication().getString(R.string.language_setting));
+        // the open home screen, recreated, holds its one home tab
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().size());
         choose(0);
         assertEquals("Language", RuntimeEnvironment.getApplication().getString(R.string.language_setting));
     }

@@ -1,5 +1,6 @@
 package com.cydatro.audio.ui.activity.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -33,10 +34,14 @@ public class CustomerActivity extends BaseActivity<ActivityCustomerBinding> {
         mBinding.tvPhone.setOnClickListener(v -> callPhone("5550100123"));
         mBinding.tvEmail.setOnClickListener(v -> {
             // SENDTO with a mailto: URI is handled only by email apps, and the address becomes the
-            // recipient.
+            // recipient. Without an email app the tap does nothing.
             Intent data = new Intent(Intent.ACTION_SENDTO);
             data.setData(Uri.parse("mailto:support@mail.example"));
-            startActivity(data);
+            try {
+                startActivity(data);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
     }
 

@@ -8,8 +8,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,5 +33,13 @@ public class CustomerActivityTest {
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mailWithoutAMailAppStaysOnThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        CustomerActivity activity = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        activity.findViewById(R.id.tv_email).performClick();
+        assertFalse(activity.isFinishing());
     }
 }
