@@ -136,11 +136,11 @@ public class ItemDeviceBindingImpl extends ItemDeviceBinding  {
         java.lang.String deviceInfoMac = null;
         int deviceInfoProductImageResId = 0;
         java.lang.String deviceInfoDeviceName = null;
-        boolean deviceInfoIsConnecte = false;
-        android.graphics.drawable.Drawable vStateViewDrawableBgGreenCircleVStateViewDrawableBgCircularSolidScrey = null;
-        java.lang.String tvDeviceStateAndroidStringDisconnectTvDeviceStateAndroidStringConnected = null;
+        boolean deviceInfoConnected = false;
+        android.graphics.drawable.Drawable vStateViewDrawableBgGreenCircleVStateViewDrawableBgCircularSolidGrey = null;
+        java.lang.String tvDeviceStateAndroidStringConnectedTvDeviceStateAndroidStringDisconnect = null;
         com.cydatro.audio.bean.DeviceListItem deviceInfo = mDeviceInfo;
-        float boolToFloatVStateViewAndroidDimenOneAndroidDimenHalf = 0f;
+        float deviceInfoConnectedFloat1fFloat05f = 0f;
 
         // 0x5 covers a deviceInfo change (0x1) or a full invalidate (0x4); with neither set, no
         // view is touched.
@@ -156,12 +156,12 @@ public class ItemDeviceBindingImpl extends ItemDeviceBinding  {
                     // read deviceInfo.productImageResId
                     deviceInfoProductImageResId = deviceInfo.getProductImageResId();
                     // read deviceInfo.connected
-                    deviceInfoIsConnecte = deviceInfo.isConnected();
+                    deviceInfoConnected = deviceInfo.isConnected();
                     // read deviceInfo.deviceName
                     deviceInfoDeviceName = deviceInfo.getDeviceName();
                 }
                 if((dirtyFlags & 0x5L) != 0) {
-                    if(deviceInfoIsConnecte) {
+                    if(deviceInfoConnected) {
                             dirtyFlags |= 0x10L;
                             dirtyFlags |= 0x40L;
                             dirtyFlags |= 0x100L;
@@ -175,11 +175,11 @@ public class ItemDeviceBindingImpl extends ItemDeviceBinding  {
 
 
                 // read deviceInfo.connected ? 1 : 0.5 (item alpha)
-                boolToFloatVStateViewAndroidDimenOneAndroidDimenHalf = (deviceInfoIsConnecte) ? 1f : 0.5f;
+                deviceInfoConnectedFloat1fFloat05f = (deviceInfoConnected) ? 1f : 0.5f;
                 // read androidx.appcompat.content.res.AppCompatResources.getDrawable(vState.getContext(), deviceInfo.connected ? @drawable/bg_green_circle : @drawable/bg_circular_solid_grey)
-                vStateViewDrawableBgGreenCircleVStateViewDrawableBgCircularSolidScrey = androidx.appcompat.content.res.AppCompatResources.getDrawable(vState.getContext(), deviceInfoIsConnecte ? R.drawable.bg_green_circle : R.drawable.bg_circular_solid_grey);
+                vStateViewDrawableBgGreenCircleVStateViewDrawableBgCircularSolidGrey = androidx.appcompat.content.res.AppCompatResources.getDrawable(vState.getContext(), deviceInfoConnected ? R.drawable.bg_green_circle : R.drawable.bg_circular_solid_grey);
                 // read (deviceInfo.connected) ? (tvDeviceState.getResources().getString(R.string.connected)) : (tvDeviceState.getResources().getString(R.string.disconnect))
-                tvDeviceStateAndroidStringDisconnectTvDeviceStateAndroidStringConnected = (deviceInfoIsConnecte) ? (tvDeviceState.getResources().getString(R.string.connected)) : (tvDeviceState.getResources().getString(R.string.disconnect));
+                tvDeviceStateAndroidStringConnectedTvDeviceStateAndroidStringDisconnect = (deviceInfoConnected) ? (tvDeviceState.getResources().getString(R.string.connected)) : (tvDeviceState.getResources().getString(R.string.disconnect));
         }
         // Example: a connected item gets alpha 1f, the green circle and the connected string.
         // Otherwise it gets 0.5f, the grey circle and the disconnect string.
@@ -188,13 +188,13 @@ public class ItemDeviceBindingImpl extends ItemDeviceBinding  {
             this.ivDevice.setImageResource(deviceInfoProductImageResId);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeviceMac, deviceInfoMac);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeviceName, deviceInfoDeviceName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeviceState, tvDeviceStateAndroidStringDisconnectTvDeviceStateAndroidStringConnected);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.vState, vStateViewDrawableBgGreenCircleVStateViewDrawableBgCircularSolidScrey);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeviceState, tvDeviceStateAndroidStringConnectedTvDeviceStateAndroidStringDisconnect);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.vState, vStateViewDrawableBgGreenCircleVStateViewDrawableBgCircularSolidGrey);
             // Alpha is applied to the inner container, not the root; setAlpha exists only from API
             // 11.
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 
-                this.mboundView1.setAlpha(boolToFloatVStateViewAndroidDimenOneAndroidDimenHalf);
+                this.mboundView1.setAlpha(deviceInfoConnectedFloat1fFloat05f);
             }
         }
     }

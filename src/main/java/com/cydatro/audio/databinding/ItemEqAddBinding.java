@@ -27,12 +27,12 @@ public final class ItemEqAddBinding implements ViewBinding {
     /**
      * 私有构造函数
      * @param rootView 根布局RelativeLayout
-     * @param LLEq 添加按钮容器
+     * @param llEq 添加按钮容器
      */
     private ItemEqAddBinding(@NonNull RelativeLayout rootView,
-            @NonNull RelativeLayout LLEq) {
+            @NonNull RelativeLayout llEq) {
         this.rootView = rootView;
-        this.llEq = LLEq;
+        this.llEq = llEq;
     }
 
     /**
@@ -91,8 +91,8 @@ public final class ItemEqAddBinding implements ViewBinding {
 
         // llEq is the root itself, so a root that is not a RelativeLayout fails here with
         // ClassCastException.
-        RelativeLayout LLEq = (RelativeLayout) rootView;
+        RelativeLayout llEq = (RelativeLayout) rootView;
 
-        return new ItemEqAddBinding((RelativeLayout) rootView, LLEq);
+        return new ItemEqAddBinding((RelativeLayout) rootView, llEq);
     }
 }
