@@ -164,11 +164,11 @@ public class EqModelJLImpl extends BaseModel implements EqModel {
 
         // Both callbacks run on the handler thread, not on the caller's thread.
         handler.post(() -> {
-            EqInfoEntity EqInfoEntity = database.eqInfoDao().getEqInfo(mac, index);
+            EqInfoEntity eqInfoEntity = database.eqInfoDao().getEqInfo(mac, index);
 
             // Null means no entry is saved for this MAC and index.
-            if (null != EqInfoEntity) {
-                callBack.onResult(EqInfoEntity);
+            if (null != eqInfoEntity) {
+                callBack.onResult(eqInfoEntity);
             } else {
                 callBack.onFail();
             }
@@ -185,10 +185,10 @@ public class EqModelJLImpl extends BaseModel implements EqModel {
         }
 
         handler.post(() -> {
-            List<EqInfoEntity> EqInfoEntity = database.eqInfoDao().getEqInfoListByDeviceTag(mac);
+            List<EqInfoEntity> eqInfoList = database.eqInfoDao().getEqInfoListByDeviceTag(mac);
 
-            if (null != EqInfoEntity) {
-                callBack.onResult(EqInfoEntity);
+            if (null != eqInfoList) {
+                callBack.onResult(eqInfoList);
             } else {
                 callBack.onFail();
             }
@@ -228,11 +228,11 @@ public class EqModelJLImpl extends BaseModel implements EqModel {
         // The arrays are read only when this task runs. Changes the caller makes before then end
         // up in the stored entry.
         handler.post(() -> {
-            EqInfoEntity EqInfoEntity = new EqInfoEntity();
+            EqInfoEntity eqInfoEntity = new EqInfoEntity();
 
-            EqInfoEntity.setDeviceTag(mac);
-            EqInfoEntity.setCustomIndex(index);
-            EqInfoEntity.setName(name);
+            eqInfoEntity.setDeviceTag(mac);
+            eqInfoEntity.setCustomIndex(index);
+            eqInfoEntity.setName(name);
 
             List<Float> gainList = new ArrayList<>();
             List<Float> qValueList = new ArrayList<>();
@@ -254,11 +254,11 @@ public class EqModelJLImpl extends BaseModel implements EqModel {
                 filterList.add(i);
             }
 
-            EqInfoEntity.setFreq(freqList);
-            EqInfoEntity.setQValue(qValueList);
-            EqInfoEntity.setFilter(filterList);
-            EqInfoEntity.setGain(gainList);
-            database.eqInfoDao().addEqInfo(EqInfoEntity);
+            eqInfoEntity.setFreq(freqList);
+            eqInfoEntity.setQValue(qValueList);
+            eqInfoEntity.setFilter(filterList);
+            eqInfoEntity.setGain(gainList);
+            database.eqInfoDao().addEqInfo(eqInfoEntity);
         });
     }
 
@@ -283,8 +283,8 @@ public class EqModelJLImpl extends BaseModel implements EqModel {
         this.eqValueListener =listener;
     }
     @Override
-    public void removeEqInfo(EqInfoEntity EqInfoEntity) {
-        handler.post(() -> database.eqInfoDao().removeEqInfo(EqInfoEntity));
+    public void removeEqInfo(EqInfoEntity eqInfo) {
+        handler.post(() -> database.eqInfoDao().removeEqInfo(eqInfo));
     }
 
 

@@ -8,9 +8,9 @@ import java.util.List;
  * Data access for eq_info presets; a single preset is addressed by device tag and custom index.
  */
 public interface EqInfoDao {
-    void addEqInfo(EqInfoEntity EqInfoEntity);
+    void addEqInfo(EqInfoEntity eqInfoEntity);
 
-    void removeEqInfo(EqInfoEntity EqInfoEntity);
+    void removeEqInfo(EqInfoEntity eqInfoEntity);
 
     List<EqInfoEntity> getEqInfoList();
 

@@ -108,11 +108,11 @@ public final class EqInfoDao_Impl implements EqInfoDao {
   }
 
   @Override
-  public void addEqInfo(EqInfoEntity EqInfoEntity) {
+  public void addEqInfo(EqInfoEntity eqInfoEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfEqInfoEntity.insert(EqInfoEntity);
+      __insertionAdapterOfEqInfoEntity.insert(eqInfoEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -120,11 +120,11 @@ public final class EqInfoDao_Impl implements EqInfoDao {
   }
 
   @Override
-  public void removeEqInfo(EqInfoEntity EqInfoEntity) {
+  public void removeEqInfo(EqInfoEntity eqInfoEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfEqInfoEntity.handle(EqInfoEntity);
+      __deletionAdapterOfEqInfoEntity.handle(eqInfoEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
