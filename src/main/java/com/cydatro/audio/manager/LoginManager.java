@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cydatro.audio.R;
 import com.cydatro.audio.api.WookApi;
+import com.cydatro.audio.bean.ResponseCode;
 import com.cydatro.audio.bean.UserInfo;
 import com.cydatro.audio.bean.UserInfoResponse;
 import com.cydatro.audio.ui.activity.MainActivity;
@@ -185,7 +186,7 @@ public class LoginManager {
 
                 // Code 1003 logs out and shows the dialog. Other codes and non-2xx responses leave
                 // the login state unchanged, while network failures set it to false.
-                if (info.getErrorCode() == 0) { //登录成功
+                if (info.getErrorCode() == ResponseCode.SUCCESS) { //登录成功
                     LoginManager.getInstance().setLogin(true);
                     LoginManager.getInstance().setUserInfo(info.getData().getUserInfo());
                 } else if (info.getErrorCode() == 1003) {

@@ -5,6 +5,7 @@ import com.cydatro.audio.bean.FirmwareFile;
 import com.cydatro.audio.bean.OtaInfo;
 import com.cydatro.audio.bean.ProductInfo;
 import com.cydatro.audio.bean.ProductInfoResponse;
+import com.cydatro.audio.bean.ResponseCode;
 import com.cydatro.audio.bean.enums.Product;
 import com.cydatro.audio.bean.enums.UpgradeError;
 import com.cydatro.audio.constants.Constant;
@@ -60,7 +61,7 @@ public class BtUpgradeModelJLImpl implements BtUpgradeModel {
                 if (response.isSuccessful()) {
                     ProductInfoResponse body = response.body();
                     if (body == null) return;
-                    if (body.getErrorCode() == 0) {
+                    if (body.getErrorCode() == ResponseCode.SUCCESS) {
                         LogUtil.info(TAG, "getProductInfo " + body);
                         ProductInfo productInfo = body.getData();
                         List<FirmwareFile> firmwareList = productInfo.getFirmwareList();

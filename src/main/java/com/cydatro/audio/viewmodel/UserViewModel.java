@@ -6,6 +6,7 @@ import com.cydatro.audio.api.WookApi;
 import com.cydatro.audio.api.WookService;
 import com.cydatro.audio.bean.CommonResponse;
 import com.cydatro.audio.bean.LoginResponse;
+import com.cydatro.audio.bean.ResponseCode;
 import com.cydatro.audio.bean.UploadFileResponse;
 import com.cydatro.audio.bean.UserInfo;
 import com.cydatro.audio.bean.UserInfoResponse;
@@ -63,7 +64,7 @@ public class UserViewModel extends ViewModel {
                     LoginResponse body = response.body();
                     LogUtil.info(TAG, "login data = " + body);
                     if (body!=null) {
-                        if (body.getErrorCode() == 0) {
+                        if (body.getErrorCode() == ResponseCode.SUCCESS) {
                             LoginManager.getInstance().setLogin(true);
                             LoginManager.getInstance().setUserToken(body.getData().getToken());
                             LoginManager.getInstance().setUserInfo(body.getData().getUserInfo());
@@ -123,7 +124,7 @@ public class UserViewModel extends ViewModel {
                         callBack.onFail();
                         LoginManager.getInstance().setLogin(false);
                     } else {
-                        if (body.getErrorCode() == 0) {
+                        if (body.getErrorCode() == ResponseCode.SUCCESS) {
                             callBack.onSuccess(body.getData().getUserInfo());
                             LoginManager.getInstance().setLogin(true);
                             LoginManager.getInstance().setUserInfo(body.getData().getUserInfo());
@@ -167,7 +168,7 @@ public class UserViewModel extends ViewModel {
                     return;
                 }
                 LogUtil.info(TAG, "uploadPic response " + body);
-                if (body.getErrorCode() == 0) {
+                if (body.getErrorCode() == ResponseCode.SUCCESS) {
                     UploadFileResponse.UploadFileData data = body.getData();
                     if (data == null) {
                         callback.onFail();
@@ -198,7 +199,7 @@ public class UserViewModel extends ViewModel {
                     return;
                 }
                 LogUtil.info(TAG, "editAvatar response " + response);
-                if (body.getErrorCode() == 0) {
+                if (body.getErrorCode() == ResponseCode.SUCCESS) {
                     UserInfo userInfo = LoginManager.getInstance().getUserInfo();
                     if (userInfo != null) userInfo.setIconUrl(avatarUrl);
                     callBack.onSuccess(true);
@@ -224,7 +225,7 @@ public class UserViewModel extends ViewModel {
                     callBack.onFail();
                     return;
                 }
-                if (body.getErrorCode() == 0) {
+                if (body.getErrorCode() == ResponseCode.SUCCESS) {
                     LogUtil.info(TAG, "editNickname SUCCESS " + body.getMessage());
                     LoginManager.getInstance().getUserInfo().setNickName(newNickname);
                     callBack.onSuccess(true);
@@ -253,7 +254,7 @@ public class UserViewModel extends ViewModel {
                     return;
                 }
                 LogUtil.info(TAG, "deleteUser response " + body);
-                if (body.getErrorCode() == 0) {
+                if (body.getErrorCode() == ResponseCode.SUCCESS) {
                     LoginManager.getInstance().logout();
                     callBack.onSuccess(true);
                 } else {
@@ -282,7 +283,7 @@ public class UserViewModel extends ViewModel {
                     return;
                 }
                 callBack.onSuccess(body);
-                if (body.getErrorCode() == 0) {
+                if (body.getErrorCode() == ResponseCode.SUCCESS) {
                     LogUtil.info(TAG, "editPassword SUCCESS " + body.getMessage());
                 } else {
                     LogUtil.error(TAG, "editPassword error " + body.getMessage());
@@ -309,7 +310,7 @@ public class UserViewModel extends ViewModel {
                     return;
                 }
                 callBack.onSuccess(body);
-                if (body.getErrorCode() == 0) {
+                if (body.getErrorCode() == ResponseCode.SUCCESS) {
                     LogUtil.info(TAG, "editPhone SUCCESS " + body.getMessage());
                 } else {
                     LogUtil.error(TAG, "editPhone error " + body.getMessage());
@@ -336,7 +337,7 @@ public class UserViewModel extends ViewModel {
                     return;
                 }
                 callBack.onSuccess(body);
-                if (body.getErrorCode() == 0) {
+                if (body.getErrorCode() == ResponseCode.SUCCESS) {
                     LogUtil.info(TAG, "editEmail SUCCESS " + body.getMessage());
                 } else {
                     LogUtil.error(TAG, "editEmail error " + body.getMessage());
@@ -361,7 +362,7 @@ public class UserViewModel extends ViewModel {
                         callback.onFail();
                         return;
                     }
-                    if (body.getErrorCode() == 0) {
+                    if (body.getErrorCode() == ResponseCode.SUCCESS) {
                         callback.onSuccess(true);
                     } else {
                         LogUtil.error(TAG, "submitFeedback error " + body.getMessage());
@@ -390,7 +391,7 @@ public class UserViewModel extends ViewModel {
                     callBack.onFail();
                     return;
                 }
-                if (body.getErrorCode() == 0) {
+                if (body.getErrorCode() == ResponseCode.SUCCESS) {
                     LogUtil.info(TAG, "editUserGender SUCCESS " + body.getMessage());
                     LoginManager.getInstance().getUserInfo().setSex(gender);
                     callBack.onSuccess(true);
@@ -418,7 +419,7 @@ public class UserViewModel extends ViewModel {
                     callBack.onFail();
                     return;
                 }
-                if (body.getErrorCode() == 0) {
+                if (body.getErrorCode() == ResponseCode.SUCCESS) {
                     LogUtil.info(TAG, "editUserAge SUCCESS " + body.getMessage());
                     LoginManager.getInstance().getUserInfo().setAge(age);
                     callBack.onSuccess(true);
@@ -446,7 +447,7 @@ public class UserViewModel extends ViewModel {
                     callBack.onFail();
                     return;
                 }
-                if (body.getErrorCode() == 0) {
+                if (body.getErrorCode() == ResponseCode.SUCCESS) {
                     LogUtil.info(TAG, "editUserProfile SUCCESS " + body.getMessage());
                     LoginManager.getInstance().getUserInfo().setProfile(content);
                     callBack.onSuccess(true);

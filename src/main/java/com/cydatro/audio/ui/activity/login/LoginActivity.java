@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
                     // Only errorCode 0 counts as success. A null body on an HTTP success shows the
                     // generic failure, and other codes are mapped to text by ResponseCode.
-                    if (body != null && body.getErrorCode() == 0) {
+                    if (body != null && body.getErrorCode() == ResponseCode.SUCCESS) {
                         ActivityUtil.jump(LoginActivity.this, HomeActivity.class);
                         SpUtil.getInstance().putBoolean("GUEST_MODE", false);
                         finish();

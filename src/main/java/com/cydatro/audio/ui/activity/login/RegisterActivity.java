@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
                                 }
 
                                 int code = commonResponse.getErrorCode();
-                                if (code == 0) {
+                                if (code == ResponseCode.SUCCESS) {
                                     // On success the button stays disabled until the countdown's
                                     // onFinish re-enables it.
                                     mBinding.tvGetVcode.setEnabled(false);
@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
                                 } else {
                                     showMsgDialog(false, ResponseCode.getCodeString(RegisterActivity.this, code));
                                     // 错误码 2014 时保持按钮禁用
-                                    mBinding.tvGetVcode.setEnabled(commonResponse.getErrorCode() != 2014);
+                                    mBinding.tvGetVcode.setEnabled(commonResponse.getErrorCode() != ResponseCode.VCODE_FREQUENTLY_SENT);
 
                                 }
                             } else {
@@ -297,7 +297,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
                 if (response.isSuccessful()) {
                     CommonResponse commonResponse = response.body();
                     LogUtil.info(TAG, "registerUser commonResponse = " + commonResponse);
-                    if (commonResponse != null && commonResponse.getErrorCode() == 0) {
+                    if (commonResponse != null && commonResponse.getErrorCode() == ResponseCode.SUCCESS) {
                         // 注册成功，跳转到登录界面
                         showMsgDialog(true, getString(R.string.register_success), new MsgDialogFragment.OnDialogClick() {
                             @Override

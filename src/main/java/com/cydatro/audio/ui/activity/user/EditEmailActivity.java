@@ -70,7 +70,7 @@ public class EditEmailActivity extends BaseActivity<ActivityEditEmailBinding> {
                 public void onSuccess(CommonResponse data) {
                     // Error code 0 means success. Any other code is turned into a readable message
                     // by ResponseCode.
-                    if (data.getErrorCode() == 0) {
+                    if (data.getErrorCode() == ResponseCode.SUCCESS) {
                         // If no user is cached, the local email update is skipped.
                         UserInfo userInfo = LoginManager.getInstance().getUserInfo();
                         if (userInfo != null) {
@@ -121,7 +121,7 @@ public class EditEmailActivity extends BaseActivity<ActivityEditEmailBinding> {
                                 LogUtil.info(TAG, "sendVerifyCode = " + body);
                                 // The button stays disabled until the timer finishes, which blocks
                                 // repeat requests for 60 seconds.
-                                if (body != null && body.getErrorCode() == 0) {
+                                if (body != null && body.getErrorCode() == ResponseCode.SUCCESS) {
                                     mBinding.tvGetVcode.setEnabled(false);
                                     countDownTimer.start();
                                     showMsgDialog(true, getString(R.string.get_v_code_success));

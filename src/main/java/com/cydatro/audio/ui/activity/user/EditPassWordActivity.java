@@ -105,7 +105,7 @@ public class EditPassWordActivity extends BaseActivity<ActivityEditPassWordBindi
             public void onSuccess(CommonResponse data) {
                 // Error code 0 means success and closes the screen when the dialog button is
                 // pressed. Other codes map to a message through ResponseCode.
-                if (data.getErrorCode() == 0) {
+                if (data.getErrorCode() == ResponseCode.SUCCESS) {
                     showMsgDialog(true, getString(R.string.modification_successful), new MsgDialogFragment.OnDialogClick() {
                         @Override
                         public void onConfirm() {

@@ -71,7 +71,7 @@ public class EditPhoneOrEmailActivity extends BaseActivity<ActivityEditPhoneOrEm
                 public void onSuccess(CommonResponse data) {
                     // Error code 0 means success. Other codes become a message through
                     // ResponseCode.
-                    if (data.getErrorCode() == 0) {
+                    if (data.getErrorCode() == ResponseCode.SUCCESS) {
                         // If no user is cached, the local update is skipped.
                         UserInfo userInfo = LoginManager.getInstance().getUserInfo();
                         if (userInfo != null) {
@@ -123,7 +123,7 @@ public class EditPhoneOrEmailActivity extends BaseActivity<ActivityEditPhoneOrEm
                                 LogUtil.info(TAG, "sendVerifyCode = " + body);
                                 // The button stays disabled until the timer finishes, so a new
                                 // code can be requested only after 60 seconds.
-                                if (body != null && body.getErrorCode() == 0) {
+                                if (body != null && body.getErrorCode() == ResponseCode.SUCCESS) {
                                     mBinding.tvGetVcode.setEnabled(false);
                                     countDownTimer.start();
                                     showMsgDialog(true, getString(R.string.get_v_code_success));

@@ -131,14 +131,14 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
                             return;
                         }
                         int errorCode = responseBody.getErrorCode();
-                        if (errorCode == 0) {
+                        if (errorCode == ResponseCode.SUCCESS) {
                             mBinding.tvGetVcode.setEnabled(false);
                             countDownTimer.start();
                             showMsgDialog(true, getString(R.string.get_v_code_success));
                         } else {
                             showMsgDialog(false, ResponseCode.getCodeString(RetrievePasswordActivity.this, errorCode));
                             // error code 2014 keeps the button disabled
-                            mBinding.tvGetVcode.setEnabled(errorCode == 2014 ? false : true);
+                            mBinding.tvGetVcode.setEnabled(errorCode != ResponseCode.VCODE_FREQUENTLY_SENT);
                         }
                     } else {
                         showMsgDialog(false, getString(R.string.get_v_code_failed));
@@ -240,7 +240,7 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 if (response.isSuccessful()) {
                     CommonResponse successResponse = response.body();
-                    if (successResponse != null && successResponse.getErrorCode() == 0) {
+                    if (successResponse != null && successResponse.getErrorCode() == ResponseCode.SUCCESS) {
 
                         // Both buttons finish the activity, so the screen closes whichever one the
                         // user taps.
