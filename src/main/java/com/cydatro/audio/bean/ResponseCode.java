@@ -88,11 +88,11 @@ public class ResponseCode {
      * Any code without a mapped string, including SUCCESS, returns the fixed untranslated text
      * "Error!".
      */
-    public static String getCodeString(Context mContext, int code) {
+    public static String getCodeString(Context context, int code) {
         if (strIdMap.containsKey(code)) {
             Integer strId = strIdMap.get(code);
             if (strId != null) {
-                return mContext.getString(strId);
+                return context.getString(strId);
             }
         }
         return "Error!";

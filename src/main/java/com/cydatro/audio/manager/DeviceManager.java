@@ -464,9 +464,9 @@ public class DeviceManager extends BluetoothManager.IBluetoothEventListener {
         notifyDeviceListChange(getDeviceInfoList());
 
         handler.post(() -> {
-            DeviceInfoEntity deviceInfo = new DeviceInfoEntity();
-            deviceInfo.setMac(mac);
-            database.deviceInfoDao().removeDevice(deviceInfo);
+            DeviceInfoEntity deviceInfoEntity = new DeviceInfoEntity();
+            deviceInfoEntity.setMac(mac);
+            database.deviceInfoDao().removeDevice(deviceInfoEntity);
         });
     }
 
@@ -544,7 +544,6 @@ public class DeviceManager extends BluetoothManager.IBluetoothEventListener {
                 deviceInfo.setProductName(product.getProductName());
                 deviceInfo.setImageResId(product.getProductImage());
                 deviceInfo.setIconResId(product.getProductIcon());
-                deviceInfo.setDeviceName(deviceInfo.getDeviceName());
                 // Connected state is sampled once from the classic link at load time.
                 deviceInfo.setConnected(BluetoothUtil.isConnectClassicBT(deviceInfo.getMac()));
 
@@ -599,9 +598,7 @@ public class DeviceManager extends BluetoothManager.IBluetoothEventListener {
         // Returns null for an unknown MAC or an unknown product id.
         DeviceInfo deviceInfo = getDeviceInfo(mac);
         if (deviceInfo == null) return null;
-        Product product = Product.getProductById(deviceInfo.getProductId());
-        if (product == null) return null;
-        return product;
+        return Product.getProductById(deviceInfo.getProductId());
     }
 
     public void onClean() {

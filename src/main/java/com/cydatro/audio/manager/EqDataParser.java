@@ -16,8 +16,7 @@ public class EqDataParser {
         }
 
         int mode = data[1] & 0xFF;
-        int groups; // 有效组数
-        groups = data[3] & 0xFF;
+        int groups = data[3] & 0xFF; // 有效组数
         // For example, 10 groups need 4 + 10 × 7 = 74 bytes.
         if (4 + groups * 7 > data.length) {
             throw new IllegalArgumentException("有效组数超出数据长度");

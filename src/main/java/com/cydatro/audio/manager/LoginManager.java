@@ -38,12 +38,12 @@ public class LoginManager {
      */
     private UserInfo userInfo;
 
-    private static final class SingleTon {
+    private static final class Singleton {
         public static final LoginManager instance = new LoginManager();
     }
 
     public static LoginManager getInstance() {
-        return SingleTon.instance;
+        return Singleton.instance;
     }
 
     private LoginManager() {
