@@ -48,7 +48,7 @@ public abstract class BaseModel {
 
         @Override
         public void onVolumeChange(BluetoothDevice device, VolumeInfo volume) {
-            notifyVloumeChange(volume);
+            notifyVolumeChange(volume);
         }
 
         @Override
@@ -84,7 +84,7 @@ public abstract class BaseModel {
 
     protected abstract void notifyPassLevel(int level);
 
-    protected abstract void notifyVloumeChange(VolumeInfo volumeInfo);
+    protected abstract void notifyVolumeChange(VolumeInfo volumeInfo);
 
     protected void notifyBattery(BatteryInfo batteryInfo) {
     }

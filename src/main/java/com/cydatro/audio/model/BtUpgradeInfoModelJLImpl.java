@@ -47,12 +47,12 @@ public class BtUpgradeInfoModelJLImpl implements BtUpgradeInfoModel {
                         LogUtil.info(TAG, "getProductInfo " + body);
                         ProductInfo productInfo = body.getData();
                         List<FirmwareFile> firmwareList = productInfo.getFirmwareList();
-                        String writeAddress = null;
+                        String firmwareFileUrl = null;
                         if (firmwareList != null && firmwareList.size() == 1) {
-                            writeAddress = firmwareList.get(0).getUrl();
+                            firmwareFileUrl = firmwareList.get(0).getUrl();
                         }
                         otaInfo.setVersion(getNowFirmwareVersion());
-                        otaInfo.setFirmwareFileUrl(writeAddress);
+                        otaInfo.setFirmwareFileUrl(firmwareFileUrl);
                         otaInfo.setUpgradableVersion(productInfo.getFirmwareVersion());
                         otaInfo.setFirmwareUpgradeDesc(productInfo.getFirmwareUpdateDesc());
                         notifyOtaInfo(otaInfo);

@@ -248,8 +248,7 @@ public class DeviceListModelImpl implements DeviceListModel {
         DeviceInfo deviceInfo = DeviceManager.getInstance().getCurrentDeviceInfo();
         Product product = DeviceManager.getInstance().getCurrentProduct();
         if (product == null) return;
-        BatteryType batteryType = product.getBatteryType();
-        batteryInfo.setBatteryType(batteryType);
+        batteryInfo.setBatteryType(product.getBatteryType());
         DeviceListItem deviceListItem = new DeviceListItem(deviceInfo);
         previewDeviceInfo = new PreviewDeviceInfo(deviceListItem, batteryInfo);
         notifyPreviewDevice(previewDeviceInfo);

@@ -1,6 +1,7 @@
 package com.cydatro.audio.model;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -49,7 +50,7 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
 
     private long lastCustomCmdTime = 0;
 
-    private final android.os.HandlerThread handlerThread = new android.os.HandlerThread("DeviceModelJLImpl");
+    private final android.os.HandlerThread handlerThread = new android.os.HandlerThread(TAG);
     private final android.os.Handler handler;
 
     private AppDatabase database;
@@ -100,7 +101,7 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
     };
 
     @Override
-    public void notifyVloumeChange(VolumeInfo volumeInfo) {
+    public void notifyVolumeChange(VolumeInfo volumeInfo) {
         if (volumeInfoIDataCallback != null) {
             volumeInfoIDataCallback.onResult(volumeInfo);
         }
@@ -113,9 +114,9 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
     };
 
     @Override
-    public void setVolume(int progress) {
+    public void setVolume(int volume) {
         controller.addBTRcspEventCallback(volumeEventCallback);
-        controller.adjustVolume(controller.getUsingDevice(), progress, new OnRcspActionCallback<Boolean>() {
+        controller.adjustVolume(controller.getUsingDevice(), volume, new OnRcspActionCallback<Boolean>() {
             @Override
             public void onSuccess(BluetoothDevice device, Boolean message) {
 
@@ -440,7 +441,7 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
     @Override
     public void setDualConnect(DualConnectBean bean) {
         String name = bean.getName();
-        byte[] part1 = new byte[]{(byte) 0x06, (byte) bean.getCommonSwitch().getValue()};
+        byte[] part1 = new byte[]{0x06, (byte) bean.getCommonSwitch().getValue()};
         byte[] part2 = stringTo32Bytes(name);
         byte[] result = new byte[2 + part2.length];
         System.arraycopy(part1, 0, result, 0, part1.length);
@@ -460,7 +461,7 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
 
     @Override
     public void setDualConnectStateListener(IDataCallback<ParsedResult> listener) {
-        oneDragTwoListener = listener;
+        dualConnectListener = listener;
     }
 
     public static String parseDeviceInfo(byte[] payload) {
@@ -659,15 +660,14 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
         public void onBleConnection(BluetoothDevice device, int status) {
             super.onBleConnection(device, status);
             Log.i(TAG, "onBleConnection: " + status);
-            boolean isConnect = (status == 2);
-            notifyConnection(isConnect);
+            notifyConnection(status == BluetoothProfile.STATE_CONNECTED);
         }
     };
 
     @Override
-    public void notifyDualConnectSwitch(ParsedResult commonSwitch) {
-        if (oneDragTwoListener != null) {
-            oneDragTwoListener.onResult(commonSwitch);
+    public void notifyDualConnectSwitch(ParsedResult result) {
+        if (dualConnectListener != null) {
+            dualConnectListener.onResult(result);
         }
     }
 
@@ -720,9 +720,9 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
         }
     }
 
-    private void notifyAncDeepModeState(Integer commonSwitch) {
+    private void notifyAncDeepModeState(Integer state) {
         if (ancDeepModeListener != null) {
-            ancDeepModeListener.onResult(commonSwitch);
+            ancDeepModeListener.onResult(state);
         }
     }
 
@@ -738,7 +738,7 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
         }
     }
 
-    private IDataCallback<ParsedResult> oneDragTwoListener;
+    private IDataCallback<ParsedResult> dualConnectListener;
     private IDataCallback<BatteryInfo> batteryCallback;
     private IDataCallback<AncMode> ancCallback;
     private IDataCallback<CommonSwitch> lowLatencyListener;
@@ -752,19 +752,19 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
     private IDataCallback<CommonSwitch> bluetooth24GListener;
     private IDataCallback<CommonSwitch> bluetooth24GReceiverListener;
 
-    private void sendCustomCmd(byte[] dst) {
+    private void sendCustomCmd(byte[] data) {
         // commands that are not two bytes long are limited to one per second
-        if (dst.length != 2) {
-            long dest = System.currentTimeMillis();
-            if (dest - lastCustomCmdTime < 1000) {
+        if (data.length != 2) {
+            long now = System.currentTimeMillis();
+            if (now - lastCustomCmdTime < 1000) {
                 Log.w("sendCustomCmd", "调用过于频繁，每秒只能调用一次！");
                 Toast.makeText(ContextUtil.getAppContext(), ContextUtil.getAppContext().getString(R.string.operate_too_frequent), Toast.LENGTH_SHORT).show();
                 return;
             }
-            lastCustomCmdTime = dest;
+            lastCustomCmdTime = now;
         }
 
-        CommandBase cmd = CommandBuilder.buildCustomCmd(dst);
+        CommandBase cmd = CommandBuilder.buildCustomCmd(data);
         controller.sendRcspCommand(controller.getUsingDevice(), cmd, new RcspCommandCallback() {
             @Override
             public void onCommandResponse(BluetoothDevice device, CommandBase command) {
@@ -775,8 +775,7 @@ public class DeviceModelJLImpl extends BaseModel implements DeviceModel{
                     return;
                 }
                 CustomCmd baseCustom = (CustomCmd) command;
-                byte[] bytes = new byte[0];
-                baseCustom.setParam(new CustomParam(bytes));
+                baseCustom.setParam(new CustomParam(new byte[0]));
                 baseCustom.setStatus(0);
                 controller.sendRcspResponse(device, baseCustom);
             }

@@ -1,6 +1,7 @@
 package com.cydatro.audio.model;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 
 import com.cydatro.audio.bean.BleAdvMsg;
 import com.cydatro.audio.bean.DeviceInfo;
@@ -309,7 +310,7 @@ public class DeviceScanModelImpl extends BluetoothManager.IBluetoothEventListene
             // 回调为空
             if (connectCallBack == null) return;
             // 判断连接状态
-            if (connectionState == 2) {
+            if (connectionState == BluetoothProfile.STATE_CONNECTED) {
                 // 获取刷新后的设备
                 DeviceInfo deviceInfo = deviceInfoMap.get(bluetrumDevice.getAddress());
                 if (deviceInfo != null) {

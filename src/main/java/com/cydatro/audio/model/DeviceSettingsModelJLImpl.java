@@ -149,8 +149,7 @@ public class DeviceSettingsModelJLImpl extends BaseModel implements DeviceSettin
             public void onCommandResponse(BluetoothDevice device, CommandBase cmd) {
                 // 接收指令不成功
                 if (cmd.getStatus() != 0) {
-                    String message = "Device response an bad status : " + cmd.getStatus();
-                    BaseError baseError = new BaseError(12296, message);
+                    BaseError baseError = new BaseError(12296, "Device response an bad status : " + cmd.getStatus());
                     baseError.setOpCode(0xFF);
                     onErrCode(device, baseError);
                     return;
@@ -183,7 +182,7 @@ public class DeviceSettingsModelJLImpl extends BaseModel implements DeviceSettin
         // 空校验
         if (data == null || data.length < 2) return;
         // 根据类型处理
-        if (data[0] == (byte) 0x09) {
+        if (data[0] == 0x09) {
             // 校验未指定回调
             if (volumeLimitSettingCallback == null) return;
             // 回调
@@ -192,7 +191,7 @@ public class DeviceSettingsModelJLImpl extends BaseModel implements DeviceSettin
     }
 
     @Override
-    protected void notifyVloumeChange(VolumeInfo info) {
+    protected void notifyVolumeChange(VolumeInfo info) {
 
     }
 
@@ -202,7 +201,7 @@ public class DeviceSettingsModelJLImpl extends BaseModel implements DeviceSettin
     }
 
     @Override
-    protected void notifyAncLevel(int mode) {
+    protected void notifyAncLevel(int level) {
 
     }
 
@@ -217,7 +216,7 @@ public class DeviceSettingsModelJLImpl extends BaseModel implements DeviceSettin
     }
 
     @Override
-    protected void notifyPassLevel(int noiseReductionLevel) {
+    protected void notifyPassLevel(int level) {
 
     }
 

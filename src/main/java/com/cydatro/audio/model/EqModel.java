@@ -37,14 +37,14 @@ public interface EqModel {
     /**
      * 保存eq数据到数据库
      *
-     * @param eqMode       EQMode
+     * @param index        索引
      * @param name         名称
      * @param gains        增益列表
      * @param frequencies  频率列表
      * @param qValues      Q值列表
-     * @param filterLevels 滤波器类型
+     * @param filterTypes  滤波器类型
      */
-    void saveEqData(int eqMode, String name, float[] gains, int[] frequencies, float[] qValues, int[] filterLevels);
+    void saveEqData(int index, String name, float[] gains, int[] frequencies, float[] qValues, int[] filterTypes);
 
     /**
      * 获取所有自定义EQ索引

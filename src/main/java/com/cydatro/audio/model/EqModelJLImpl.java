@@ -74,9 +74,9 @@ public class EqModelJLImpl extends BaseModel implements EqModel {
      * The byte keeps its sign when widened: 0xF0 reaches the listener as -16, not 240. With no
      * listener set, the value is dropped.
      */
-    private void notifyEqValue(byte status) {
+    private void notifyEqValue(byte value) {
         if (null != eqValueListener) {
-            eqValueListener.onResult((int) status);
+            eqValueListener.onResult((int) value);
         }
 
     }
@@ -88,32 +88,32 @@ public class EqModelJLImpl extends BaseModel implements EqModel {
 
 
     @Override
-    protected void notifyAncLevel(int status) {
+    protected void notifyAncLevel(int level) {
 
     }
 
     @Override
-    protected void notifyPassLevel(int status) {
+    protected void notifyPassLevel(int level) {
 
     }
 
     @Override
-    protected void notifyAncMode(AncMode status) {
+    protected void notifyAncMode(AncMode ancMode) {
 
     }
 
     @Override
-    protected void notifyVloumeChange(VolumeInfo status) {
+    protected void notifyVolumeChange(VolumeInfo volumeInfo) {
 
     }
 
     @Override
-    protected void notifyBattery(BatteryInfo status) {
+    protected void notifyBattery(BatteryInfo batteryInfo) {
 
     }
 
     @Override
-    protected void notifyDualConnectSwitch(ParsedResult status) {
+    protected void notifyDualConnectSwitch(ParsedResult result) {
 
     }
 
@@ -310,8 +310,7 @@ public class EqModelJLImpl extends BaseModel implements EqModel {
                 CustomCmd customCmd = (CustomCmd) commandBase;
                 // The same command object is reused for the reply: its payload becomes empty and
                 // its status 0.
-                byte[] buff = new byte[0];
-                customCmd.setParam(new CustomParam(buff));
+                customCmd.setParam(new CustomParam(new byte[0]));
                 customCmd.setStatus(0);
                 controller.sendRcspResponse(bluetoothDevice, customCmd);
             }

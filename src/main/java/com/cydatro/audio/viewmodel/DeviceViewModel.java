@@ -36,7 +36,7 @@ public class DeviceViewModel extends ViewModel {
     private MutableLiveData<BatteryInfo> batteryLiveData;
     private MutableLiveData<AncMode> ancModeLiveData;
     private MutableLiveData<CommonSwitch> gameModeLiveData;
-    private MutableLiveData<ParsedResult> oneDragTwoLiveData;
+    private MutableLiveData<ParsedResult> dualConnectLiveData;
     private MutableLiveData<Integer> ancLevelLiveData;
     private MutableLiveData<CommonSwitch> micMuteLiveData;
     private MutableLiveData<Integer> transparentLevelLiveData;
@@ -132,15 +132,15 @@ public class DeviceViewModel extends ViewModel {
     /**
      * Dual connect is queried at 600 ms, one step after game mode.
      */
-    public MutableLiveData<ParsedResult> getOneDragTwoLiveData() {
-        if (oneDragTwoLiveData == null) {
-            oneDragTwoLiveData = new MutableLiveData<>();
-            model.setDualConnectStateListener(oneDragTwoMode -> oneDragTwoLiveData.postValue(oneDragTwoMode));
+    public MutableLiveData<ParsedResult> getDualConnectLiveData() {
+        if (dualConnectLiveData == null) {
+            dualConnectLiveData = new MutableLiveData<>();
+            model.setDualConnectStateListener(dualConnectState -> dualConnectLiveData.postValue(dualConnectState));
             new Handler(Looper.getMainLooper()).postDelayed(() -> { // 延迟获取一拖二模式
                 getDualConnectState();
             }, 600);
         }
-        return oneDragTwoLiveData;
+        return dualConnectLiveData;
     }
 
 

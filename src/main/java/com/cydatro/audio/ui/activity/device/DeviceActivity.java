@@ -124,7 +124,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
         }));
 
         executeWithDelay(() -> viewModel.getAncDeepModeLiveData().observe(this, this::updateAncLevel));
-        executeWithDelay(() -> viewModel.getOneDragTwoLiveData().observe(this, this::upDualConnect));
+        executeWithDelay(() -> viewModel.getDualConnectLiveData().observe(this, this::upDualConnect));
         executeWithDelay(() -> viewModel.getHighQualityLiveData().observe(this, commonSwitch -> {
             mBinding.switchHigh.setChecked(commonSwitch == CommonSwitch.ON);
         }));
