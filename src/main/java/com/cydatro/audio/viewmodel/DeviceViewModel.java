@@ -301,11 +301,10 @@ public class DeviceViewModel extends ViewModel {
     /**
      * 设置一拖二
      *
-     * @param commonSwitch 一拖二状态
+     * @param dualConnectBean 一拖二状态
      */
-    public void setDualConnect(DualConnectBean commonSwitch) {
-        // Despite the parameter name, this takes a DualConnectBean, not a CommonSwitch.
-        model.setDualConnect(commonSwitch);
+    public void setDualConnect(DualConnectBean dualConnectBean) {
+        model.setDualConnect(dualConnectBean);
     }
 
 

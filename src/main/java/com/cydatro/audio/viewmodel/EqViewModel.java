@@ -1,5 +1,7 @@
 package com.cydatro.audio.viewmodel;
 
+import android.bluetooth.BluetoothProfile;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -95,7 +97,7 @@ public class EqViewModel extends ViewModel {
 
     DeviceManager.IDeviceEventListener deviceEventListener = new DeviceManager.IDeviceEventListener() {
         @Override
-        public void onSppConnection(BluetrumDevice bluetrumDevice, int i) {
+        public void onSppConnection(BluetrumDevice bluetrumDevice, int state) {
 
         }
 
@@ -119,9 +121,9 @@ public class EqViewModel extends ViewModel {
             // Events for any device other than the current one are ignored. Only status 2 and
             // status 0 post a value. Any other status leaves the last posted state unchanged.
             if (deviceInfo.getMac().equals(DeviceManager.getInstance().getCurrentMac())) {
-                if (status == 2) {
+                if (status == BluetoothProfile.STATE_CONNECTED) {
                     getConnectStateLiveData().postValue(true);
-                } else if (status == 0) {
+                } else if (status == BluetoothProfile.STATE_DISCONNECTED) {
                     getConnectStateLiveData().postValue(false);
                 }
             }

@@ -131,8 +131,7 @@ public class OtaInfoViewModel extends ViewModel {
      */
     private void getJLFirmwareVersion() {
         try {
-            RCSPController rcspController = RCSPController.getInstance();
-            BluetoothDevice currentDevice = rcspController.getUsingDevice();
+            BluetoothDevice currentDevice = RCSPController.getInstance().getUsingDevice();
             TargetInfoResponse targetInfo = DeviceStatusManager.getInstance().getDeviceInfo(currentDevice);
             
             if (targetInfo != null) {
@@ -215,8 +214,7 @@ public class OtaInfoViewModel extends ViewModel {
         }
         
         // upgradableVersion > version 则需要升级
-        int result = VersionUtil.compareVersions(upgradableVersion, currentVersion);
         // Only a strictly newer upgradable version counts. Equal versions return false.
-        return result > 0;
+        return VersionUtil.compareVersions(upgradableVersion, currentVersion) > 0;
     }
 }

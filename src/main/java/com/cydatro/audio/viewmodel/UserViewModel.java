@@ -150,12 +150,12 @@ public class UserViewModel extends ViewModel {
         });
     }
 
-    public void uploadPic(String picUrl, IDataCallBack<String> callback) {
-        if (StringUtil.isNullOrEmpty(picUrl)) {
+    public void uploadPic(String picPath, IDataCallBack<String> callback) {
+        if (StringUtil.isNullOrEmpty(picPath)) {
             callback.onFail();
             return;
         }
-        File picFile = new File(picUrl);
+        File picFile = new File(picPath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), picFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", picFile.getName(), requestBody);
         wookService.uploadPic(body).enqueue(new Callback<UploadFileResponse>() {
@@ -298,9 +298,9 @@ public class UserViewModel extends ViewModel {
         });
     }
 
-    public void editPhone(String countryCod, String newPhone, String vCode, IDataCallBack<CommonResponse> callBack) {
-        countryCod = countryCod.replace("+", "");
-        wookService.editPhone(countryCod, newPhone, vCode).enqueue(new Callback<CommonResponse>() {
+    public void editPhone(String countryCode, String newPhone, String vCode, IDataCallBack<CommonResponse> callBack) {
+        countryCode = countryCode.replace("+", "");
+        wookService.editPhone(countryCode, newPhone, vCode).enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 LogUtil.info(TAG, "editPhone " + response);
@@ -325,9 +325,9 @@ public class UserViewModel extends ViewModel {
         });
     }
 
-    public void editEmail(String countryCod, String email, String vCode, IDataCallBack<CommonResponse> callBack) {
-        countryCod = countryCod.replace("+", "");
-        wookService.editEmail(countryCod, email, vCode).enqueue(new Callback<CommonResponse>() {
+    public void editEmail(String countryCode, String email, String vCode, IDataCallBack<CommonResponse> callBack) {
+        countryCode = countryCode.replace("+", "");
+        wookService.editEmail(countryCode, email, vCode).enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 LogUtil.info(TAG, "editEmail " + response);

@@ -1,6 +1,7 @@
 package com.cydatro.audio.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,10 +94,10 @@ public class EqInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // 选中状态绑定
                 if (item.isSelected()) {
                     eqHolder.llEqInfo.setBackgroundResource(R.drawable.bg_custom_eq_select);
-                    eqHolder.tvName.setTextColor(0xFFFFFFFF);
+                    eqHolder.tvName.setTextColor(Color.WHITE);
                 } else {
                     eqHolder.llEqInfo.setBackgroundResource(R.drawable.bg_custom_eq_normal);
-                    eqHolder.tvName.setTextColor(0xFF888888);
+                    eqHolder.tvName.setTextColor(Color.GRAY);
                 }
 
                 // 设置点击和长按事件

@@ -114,7 +114,7 @@ public class HelpPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (colonIndex < 0) return new SpannableString(text);
         SpannableString span = new SpannableString(text);
         // colonIndex + 1 puts the colon itself in the white part.
-        span.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, colonIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(Color.WHITE), 0, colonIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), colonIndex + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }

@@ -88,8 +88,7 @@ public class CustomEqFragment extends Fragment {
         bottomDialog.setContentView(bottomView);
         // After setContentView the inflated view sits inside the sheet's container. Clearing that
         // container's background lets the layout's own background show.
-        View parent = ((View) bottomView.getParent());
-        parent.setBackgroundColor(Color.TRANSPARENT);
+        ((View) bottomView.getParent()).setBackgroundColor(Color.TRANSPARENT);
 
         bottomView.findViewById(R.id.iv_edit).setOnClickListener(v -> {
             bottomDialog.dismiss();
@@ -105,7 +104,7 @@ public class CustomEqFragment extends Fragment {
             if (adapter.getEqList().size() == 10) {
                 //列表满了，提示用户再添加类型达到上限
                 bottomDialog.dismiss();
-                showAddDeviceDialog();
+                showEqLimitDialog();
             } else {
                 //复制模式添加
                 bottomDialog.dismiss();
@@ -119,7 +118,7 @@ public class CustomEqFragment extends Fragment {
 
         bottomView.findViewById(R.id.iv_delete).setOnClickListener(v -> {
             bottomDialog.dismiss();
-            showDeleteDeviceDialog(entity);
+            showDeleteEqDialog(entity);
         });
 
         bottomView.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
@@ -129,7 +128,7 @@ public class CustomEqFragment extends Fragment {
         bottomDialog.show();
     }
 
-    private void showDeleteDeviceDialog(EqInfoEntity entity) {
+    private void showDeleteEqDialog(EqInfoEntity entity) {
         // Showing a fragment that is already added throws, so a repeated tap while the dialog is
         // open does nothing.
         if (msgDialogFragment.isAdded()) return;
@@ -158,7 +157,7 @@ public class CustomEqFragment extends Fragment {
         msgDialogFragment.show(getChildFragmentManager(), TAG);
     }
 
-    private void showAddDeviceDialog() {
+    private void showEqLimitDialog() {
         if (msgDialogFragment.isAdded()) return;
         msgDialogFragment.setTitle(getString(R.string.tips));
         msgDialogFragment.setMsg(getString(R.string.eq_custom_limit));
@@ -231,7 +230,7 @@ public class CustomEqFragment extends Fragment {
         data[1] = (byte) entity.getCustomIndex();
         data[2] = 0x00;
         // Band count, matching the 10 iterations below.
-        data[3] = (byte) 0x0A;
+        data[3] = 0x0A;
 
         List<Integer> type = entity.getFilter();
         List<Integer> freq = entity.getFreq();
@@ -241,7 +240,7 @@ public class CustomEqFragment extends Fragment {
         int offset = 4;
         for (int i = 0; i < 10; i++) {
             // A band missing from any list is sent as type 1 with zero frequency, gain and Q.
-            data[offset] = (type != null && type.size() > i) ? (byte) (type.get(i) & 0xFF) : (byte) 1;
+            data[offset] = (type != null && type.size() > i) ? (byte) (type.get(i) & 0xFF) : 1;
 
             // Frequency 1000 becomes the bytes 0xE8, 0x03. Values above 65535 lose their upper
             // bits.

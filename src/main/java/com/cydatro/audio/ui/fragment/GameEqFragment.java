@@ -144,7 +144,7 @@ public class GameEqFragment extends Fragment {
         // The id is packed into one byte, so only its low 8 bits are sent.
         data[1] = (byte) Integer.parseInt(gameEqInfo.getGain());
         data[2] = 0x00;
-        data[3] = (byte) 0x0A; // 10段EQ
+        data[3] = 0x0A; // 10段EQ
         List<String> type = gameEqInfo.getType();
         List<String> freq = gameEqInfo.getFreq();
         List<String> sound = gameEqInfo.getSound();
@@ -153,7 +153,7 @@ public class GameEqFragment extends Fragment {
         for (int i = 0; i < 10; i++) {
             // Every field arrives as a string and is parsed here, and a malformed value throws
             // instead of falling back. Missing bands default to type 1 with zeros.
-            data[offset] = (type != null && type.size() > i) ? (byte) (Integer.parseInt(type.get(i)) & 0xFF) : (byte) 1;
+            data[offset] = (type != null && type.size() > i) ? (byte) (Integer.parseInt(type.get(i)) & 0xFF) : 1;
             int f = (freq != null && freq.size() > i) ? Integer.parseInt(freq.get(i)) : 0;
             data[offset + 1] = (byte) (f & 0xFF);
             data[offset + 2] = (byte) ((f >> 8) & 0xFF);

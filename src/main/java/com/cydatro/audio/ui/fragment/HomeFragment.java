@@ -146,9 +146,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             }
         });
         adapter.setOnItemLongClickListener(item -> {
-            String mac = item.getMac();
-            String title = item.getDeviceName();
-            showDeleteDeviceDialog(mac, title);
+            showDeleteDeviceDialog(item.getMac(), item.getDeviceName());
         });
     }
 
@@ -187,7 +185,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         }
 
         // Android 12+ needs the BLUETOOTH_CONNECT runtime permission
-        if (android.os.Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             if (!XXPermissions.isGranted(requireContext(), Manifest.permission.BLUETOOTH_CONNECT)) {
                 showPermissionDialog(getString(R.string.scanning_permission_prompt), new MsgDialogFragment.OnDialogClick() {
                     @Override
@@ -366,17 +364,17 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             showOpenLocationTip();
             return;
         }
-        boolean p;
+        boolean granted;
         String[] permissions;
         // R is API 30, so this branch covers API 31 and up, which use the newer permission set.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            p = XXPermissions.isGranted(getActivity(), Constant.PERMISSIONS_V31);
+            granted = XXPermissions.isGranted(getActivity(), Constant.PERMISSIONS_V31);
             permissions = Constant.PERMISSIONS_V31;
         } else {
-            p = XXPermissions.isGranted(getActivity(), Constant.PERMISSIONS);
+            granted = XXPermissions.isGranted(getActivity(), Constant.PERMISSIONS);
             permissions = Constant.PERMISSIONS;
         }
-        if (p) {
+        if (granted) {
             toActivity(DeviceScanActivity.class);
         } else {
             showPermissionDialog(getString(R.string.scanning_permission_prompt), new MsgDialogFragment.OnDialogClick() {

@@ -56,8 +56,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
                 // Glide is tied to this fragment's lifecycle, so the load stops with it.
                 Glide.with(this).load(avatar).into(binding.ivUserAvatar);
             }
-            String userName = userInfo.getNickName();
-            binding.userName.setText(userName);
+            binding.userName.setText(userInfo.getNickName());
         }
     }
 
@@ -76,7 +75,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         binding.itemFirmwareUpgrade.tvTitle.setText(R.string.about_us);
 
         // Picker entries: index 0 English, index 1 Chinese
-        language = List.of(getString(R.string.language_english), getString(R.string.language_chinese));
+        languages = List.of(getString(R.string.language_english), getString(R.string.language_chinese));
         // Shows "Unknown" after the label when the version lookup fails.
         binding.VersionName.setText(getString(R.string.version_name) + getCurrentVersionName());
     }
@@ -97,7 +96,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         binding.ivUserAvatar.setOnClickListener(v -> {
             boolean login = LoginManager.getInstance().isLogin();
             if (!login) {
-                showHighDialog();
+                showLoginDialog();
             } else {
                 toActivity(UserInfoActivity.class);
             }
@@ -120,7 +119,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         toActivity(CustomerActivity.class);
     }
 
-    private List<String> language;
+    private List<String> languages;
 
     private void onLanguageClick() {
         showLanguageDialog();
@@ -130,10 +129,9 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         if (pickerDialogFragment.isAdded()) {
             return;
         }
-        pickerDialogFragment.setData(language);
+        pickerDialogFragment.setData(languages);
         pickerDialogFragment.setSelectedListener(this::dealLanguageSwitch);
-        Locale languageSetting = MultiLanguageUtils.getLanguageSetting();
-        String language = languageSetting.getLanguage();
+        String language = MultiLanguageUtils.getLanguageSetting().getLanguage();
         // Any language other than English or Chinese preselects the English row.
         int defaultPosition = 0;
         if (language.equals(Locale.ENGLISH.getLanguage())){
@@ -165,7 +163,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
      * Login prompt shown when the avatar is tapped while logged out; confirming opens the login
      * screen.
      */
-    private void showHighDialog() {
+    private void showLoginDialog() {
         if (msgDialogFragment.isAdded()) {
             return;
         }

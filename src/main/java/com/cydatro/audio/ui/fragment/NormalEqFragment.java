@@ -129,9 +129,9 @@ public class NormalEqFragment extends Fragment {
 
         // Bound to the view lifecycle. Each emitted mode re-marks the entries whose gain equals
         // it.
-        viewModel.getEqLiveData().observe(getViewLifecycleOwner(), integer -> {
-            mode = integer;
-            Log.i("WYT", "onViewCreated: "+ integer);
+        viewModel.getEqLiveData().observe(getViewLifecycleOwner(), value -> {
+            mode = value;
+            Log.i("WYT", "onViewCreated: "+ value);
             updateHighlight();
         });
     }
