@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(0xFFFFFFFF); // White color
+                    ds.setColor(Color.WHITE); // White color
                     ds.setUnderlineText(false);
                     ds.setTypeface(Typeface.DEFAULT_BOLD);
                 }
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(0xFFFFFFFF); // White color
+                    ds.setColor(Color.WHITE); // White color
                     ds.setUnderlineText(false);
                     ds.setTypeface(Typeface.DEFAULT_BOLD);
                 }

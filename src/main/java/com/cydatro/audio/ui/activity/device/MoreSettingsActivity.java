@@ -94,10 +94,10 @@ public class MoreSettingsActivity extends BaseActivity<ActivityMoreSettingsBindi
         editDialogFragment.setOnDialogClick(new EditDialogFragment.OnDialogClick() {
             @Override
             public void onConfirm(String text) {
-                // Only a successful rename drops the list entry and closes the screen. When b is
+                // Only a successful rename drops the list entry and closes the screen. When success is
                 // false, nothing else happens here.
-                viewModel.editDeviceName(text, b -> {
-                    if (b) {
+                viewModel.editDeviceName(text, success -> {
+                    if (success) {
                         MoreSettingsActivity.this.deviceListViewModel.deleteDevice(mac);
                         Constant.isChangedLanguage = true;
                         finish();
@@ -117,10 +117,10 @@ public class MoreSettingsActivity extends BaseActivity<ActivityMoreSettingsBindi
         // A new dialog is built on every tap and there is no isAdded guard. It starts from the
         // last known limit.
         var dialog = PromptVolumeDialogFragment.newInstance(mVolumeLimitSetting);
-        // The parameter shadows the field. The local value is stored first and then sent.
-        dialog.setOnVolumeSetListener(mVolumeLimitSetting -> {
-            this.mVolumeLimitSetting = mVolumeLimitSetting;
-            viewModel.setVolumeLimitSetting(mVolumeLimitSetting);
+        // The chosen value is stored first and then sent.
+        dialog.setOnVolumeSetListener(volume -> {
+            this.mVolumeLimitSetting = volume;
+            viewModel.setVolumeLimitSetting(volume);
         });
         dialog.show(getSupportFragmentManager(), "PromptVolumeDialog");
     }
@@ -178,7 +178,7 @@ public class MoreSettingsActivity extends BaseActivity<ActivityMoreSettingsBindi
             public void onConfirm() {
                 // The reset result is ignored. Navigation goes all the way back to HomeActivity
                 // instead of only finishing this screen.
-                viewModel.resetDevice(b -> {});
+                viewModel.resetDevice(success -> {});
                 Constant.isChangedLanguage = true;
                 MoreSettingsActivity.this.deviceListViewModel.deleteDevice(mac);
                 ActivityManager.getInstance().finishToActivity(HomeActivity.class);
@@ -213,8 +213,8 @@ public class MoreSettingsActivity extends BaseActivity<ActivityMoreSettingsBindi
 
         // ViewModelProvider returns the same DeviceViewModel for the same owner and class. This
         // observer therefore watches deviceViewModel.
-        new ViewModelProvider(this).get(DeviceViewModel.class).getConnectStateLiveData().observe(this, b -> {
-            if (!b) finish();
+        new ViewModelProvider(this).get(DeviceViewModel.class).getConnectStateLiveData().observe(this, isConnected -> {
+            if (!isConnected) finish();
         });
 
         otaViewModel = new ViewModelProvider(this).get(OtaInfoViewModel.class);

@@ -24,8 +24,8 @@ public class ProductManualActivity extends BaseActivity<ActivityProductManualBin
 
     @Override
     protected void initData() {
-        new ViewModelProvider(this).get(DeviceViewModel.class).getConnectStateLiveData().observe(this, b -> {
-            if (!b) finish();
+        new ViewModelProvider(this).get(DeviceViewModel.class).getConnectStateLiveData().observe(this, isConnected -> {
+            if (!isConnected) finish();
         });
 
     }

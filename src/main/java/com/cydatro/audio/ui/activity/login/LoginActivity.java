@@ -80,13 +80,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                         () -> AppUtils.jumpUserAgreement(context),
                         () -> {
                             mBinding.cbUserAgreeCheck.setChecked(true);
-                            ToDevice();
+                            toDevice();
                         },
                         () -> {
                         });
                 return;
             }
-            ToDevice();
+            toDevice();
         });
 
 
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         mBinding.tvLogin.setOnClickListener(view -> login());
     }
 
-    private void ToDevice() {
+    private void toDevice() {
         toActivity(HomeActivity.class);
         finish();
         // The guest flag is written after Home is started and this screen finished. A successful

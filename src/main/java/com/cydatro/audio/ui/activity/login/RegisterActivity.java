@@ -41,9 +41,9 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
      */
     private final CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 45300 ms remaining shows "45s".
-            int sec = (int) (l / 1000);
+            int sec = (int) (millisUntilFinished / 1000);
             String s = String.valueOf(sec);
             // The timer runs on its own schedule, so check the binding before touching the view.
             if (mBinding == null) return;
@@ -106,12 +106,12 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
                 // nothing.
                 PolicyDialog.show(context, () -> AppUtils.jumpPrivacyPolicy(context), () -> AppUtils.jumpUserAgreement(context), () -> {
                     mBinding.cbUserAgreeCheck.setChecked(true);
-                    ToDevice();
+                    toDevice();
                 }, () -> {
                 });
                 return;
             }
-            ToDevice();
+            toDevice();
         });
 
         // 分段切换邮箱或手机注册
@@ -224,7 +224,6 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
         mBinding.tvLogin.setOnClickListener(v -> {
             String password = String.valueOf(mBinding.etPassword.getText());
             String confirmPassword = String.valueOf(mBinding.etConfirmPassword.getText());
-            mBinding.slantSegment.getSelectedIndex();
             // A letter first, then 5 to 15 letters or digits, so 6 to 16 in total: "a12345"
             // passes, while "1abcde" and "a1234" fail.
             if (!StringUtil.isMatch(password, "^[a-zA-Z][0-9a-zA-Z]{5,15}$")) {
@@ -335,7 +334,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
         showMsgDialog(isSuccess, msg, null);
     }
 
-    private void ToDevice() {
+    private void toDevice() {
         toActivity(HomeActivity.class);
         finish();
         // finish() does not stop this method, so the guest flag is still written after leaving.

@@ -35,10 +35,10 @@ public class CustomerActivity extends BaseActivity<ActivityCustomerBinding> {
         mBinding.tvEmail.setOnClickListener(v -> {
             // SENDTO with a mailto: URI is handled only by email apps, and the address becomes the
             // recipient. Without an email app the tap does nothing.
-            Intent data = new Intent(Intent.ACTION_SENDTO);
-            data.setData(Uri.parse("mailto:support@mail.example"));
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
+            intent.setData(Uri.parse("mailto:support@mail.example"));
             try {
-                startActivity(data);
+                startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }

@@ -58,14 +58,14 @@ public class EditEmailActivity extends BaseActivity<ActivityEditEmailBinding> {
         mBinding.ivBack.setOnClickListener(v -> finish());
         mBinding.tvLogin.setOnClickListener(v -> {
             final String userId = String.valueOf(mBinding.etPhone.getText());
-            final String password = String.valueOf(mBinding.etVerificationCode.getText());
+            final String verificationCode = String.valueOf(mBinding.etVerificationCode.getText());
             if (!StringUtil.isMatch(userId, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                 showMsgDialog(false, getString(R.string.email_format_error));
                 return;
             }
             // The typed address and code are sent through editEmail with an empty first argument.
             // The result arrives through the view model callback.
-            viewModel.editEmail("", userId, password, new UserViewModel.IDataCallBack<CommonResponse>() {
+            viewModel.editEmail("", userId, verificationCode, new UserViewModel.IDataCallBack<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse data) {
                     // Error code 0 means success. Any other code is turned into a readable message

@@ -58,7 +58,7 @@ public class EditPhoneOrEmailActivity extends BaseActivity<ActivityEditPhoneOrEm
         mBinding.ivBack.setOnClickListener(v -> finish());
         mBinding.tvLogin.setOnClickListener(v -> {
             final String userId = String.valueOf(mBinding.etPhone.getText());
-            final String password = String.valueOf(mBinding.etVerificationCode.getText());
+            final String verificationCode = String.valueOf(mBinding.etVerificationCode.getText());
             // The number must be exactly 11 digits, with no plus sign, spaces or dashes. A 10- or
             // 12-digit entry is rejected.
             if (!StringUtil.isMatch(userId, "^\\d{11}$")) {
@@ -66,7 +66,7 @@ public class EditPhoneOrEmailActivity extends BaseActivity<ActivityEditPhoneOrEm
                 return;
             }
             // The typed number and code are sent through editPhone with an empty first argument.
-            viewModel.editPhone("", userId, password, new UserViewModel.IDataCallBack<CommonResponse>() {
+            viewModel.editPhone("", userId, verificationCode, new UserViewModel.IDataCallBack<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse data) {
                     // Error code 0 means success. Other codes become a message through

@@ -68,8 +68,8 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
         Intent intent = getIntent();
         // A missing extra defaults to 0, which selects the phone layout. Any other index keeps the
         // hint and input type from the layout.
-        int intExtra = intent.getIntExtra("SelectedIndex", 0);
-        if (intExtra == 0) {
+        int selectedIndex = intent.getIntExtra("SelectedIndex", 0);
+        if (selectedIndex == 0) {
             mBinding.etPhone.setHint(R.string.phone_hint);
             mBinding.etPhone.setInputType(InputType.TYPE_CLASS_PHONE);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_phone_hint);
@@ -97,19 +97,19 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
         mBinding.ivBack.setOnClickListener(v -> finish());
 
         mBinding.tvGetVcode.setOnClickListener(v -> {
-            String mobile = String.valueOf(mBinding.etPhone.getText());
+            String account = String.valueOf(mBinding.etPhone.getText());
             String type = String.valueOf(2);
             String lang = String.valueOf(ApiConstant.getLanguageCode(MultiLanguageUtils.getAppLocale(this)));
 
             // The same field carries either a phone number or an email, and the login screen's
             // tab (as in initView) decides which format is required before sending.
             if (getIntent().getIntExtra("SelectedIndex", 0) == 0) {
-                if (!StringUtil.isMatch(mobile, "^\\d{11}$")) {
+                if (!StringUtil.isMatch(account, "^\\d{11}$")) {
                     showMsgDialog(false, getString(R.string.phone_format_error));
                     return;
                 }
             } else {
-                if (!StringUtil.isMatch(mobile, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
+                if (!StringUtil.isMatch(account, "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
                     showMsgDialog(false, getString(R.string.email_format_error));
                     return;
                 }
@@ -120,7 +120,7 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
             mBinding.tvGetVcode.setEnabled(false);
 
             // The country code is always "86", even when the account is an email.
-            viewModel.sendVerifyCode("86", mobile, type, lang, new Callback<CommonResponse>() {
+            viewModel.sendVerifyCode("86", account, type, lang, new Callback<CommonResponse>() {
                 @Override
                 public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                     if (response.isSuccessful()) {
@@ -239,8 +239,8 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 if (response.isSuccessful()) {
-                    CommonResponse successResponse = response.body();
-                    if (successResponse != null && successResponse.getErrorCode() == ResponseCode.SUCCESS) {
+                    CommonResponse responseBody = response.body();
+                    if (responseBody != null && responseBody.getErrorCode() == ResponseCode.SUCCESS) {
 
                         // Both buttons finish the activity, so the screen closes whichever one the
                         // user taps.
@@ -256,10 +256,10 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
                             }
                         });
 
-                    } else if (successResponse == null) {
+                    } else if (responseBody == null) {
                         showMsgDialog(false, getString(R.string.retrieve_password_fail));
                     } else {
-                        showMsgDialog(false, ResponseCode.getCodeString(RetrievePasswordActivity.this, successResponse.getErrorCode()));
+                        showMsgDialog(false, ResponseCode.getCodeString(RetrievePasswordActivity.this, responseBody.getErrorCode()));
                     }
                 } else {
                     showMsgDialog(false, getString(R.string.retrieve_password_fail));
@@ -273,22 +273,22 @@ public class RetrievePasswordActivity extends BaseActivity<ActivityRetrievePassw
         });
     }
 
-    private void showMsgDialog(boolean iconShow, String msg) {
-        showMsgDialog(iconShow, msg, null);
+    private void showMsgDialog(boolean isSuccess, String msg) {
+        showMsgDialog(isSuccess, msg, null);
     }
 
     /**
      * A single dialog instance is reused. While it is already added, any new message is dropped
      * rather than queued or replaced.
      */
-    private void showMsgDialog(boolean iconShow, String msg, MsgDialogFragment.OnDialogClick onDialogClick) {
+    private void showMsgDialog(boolean isSuccess, String msg, MsgDialogFragment.OnDialogClick onDialogClick) {
         if (msgDialogFragment == null) {
             msgDialogFragment = new MsgDialogFragment();
         }
 
         if (msgDialogFragment.isAdded()) return;
 
-        msgDialogFragment.setIconResId(iconShow ? R.drawable.ai_ic_ok : R.drawable.ic_error);
+        msgDialogFragment.setIconResId(isSuccess ? R.drawable.ai_ic_ok : R.drawable.ic_error);
         // Only one button is shown for every message on this screen.
         msgDialogFragment.setShowCancel(false);
         msgDialogFragment.setMsg(msg);

@@ -308,7 +308,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
     private void openGallery(){
         PictureSelector.create(this)
                 .openSystemGallery(SelectMimeType.ofImage())
-                .setCompressEngine((CompressFileEngine) this::getLubanLaunch)
+                .setCompressEngine((CompressFileEngine) this::compressWithLuban)
                 .forSystemResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -410,7 +410,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
     private void openCamera(){
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
-                .setCompressEngine((CompressFileEngine) this::getLubanLaunch)
+                .setCompressEngine((CompressFileEngine) this::compressWithLuban)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -444,7 +444,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
     /**
      * luban 图片压缩
      */
-    private void getLubanLaunch(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
+    private void compressWithLuban(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
         Luban.with(context)
                 .load(source)
                 .ignoreBy(100)
@@ -473,14 +473,14 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> {
                 }).launch();
     }
 
-    private void showMsgDialog(boolean suc, String msg) {
-        showMsgDialog(suc, msg, null);
+    private void showMsgDialog(boolean isSuccess, String msg) {
+        showMsgDialog(isSuccess, msg, null);
     }
 
-    private void showMsgDialog(boolean suc, String msg, MsgDialogFragment.OnDialogClick callback) {
+    private void showMsgDialog(boolean isSuccess, String msg, MsgDialogFragment.OnDialogClick callback) {
         // A result arriving while the shared dialog is on screen is dropped, not queued.
         if(msgDialogFragment.isAdded()) return;
-        msgDialogFragment.setIconResId(suc ? R.drawable.ai_ic_ok : R.drawable.ic_error);
+        msgDialogFragment.setIconResId(isSuccess ? R.drawable.ai_ic_ok : R.drawable.ic_error);
         msgDialogFragment.setShowCancel(false);
         msgDialogFragment.setMsg(msg);
         // A null callback also clears the listener, so confirming this message runs no earlier
