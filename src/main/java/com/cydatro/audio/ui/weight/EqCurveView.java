@@ -420,16 +420,14 @@ public class EqCurveView extends View {
         
         // Round the y-axis range outwards to whole grid units, with one unit of margin
         float baseUnit = 2f; // 每个小格子的大小
-        // These locals shadow the fields of the same name. For example, minTotal -5.3 gives
-        // floor(-2.65) × 2 - 2 = -8, and maxTotal 7.1 gives ceil(3.55) × 2 + 2 = 10.
-        float targetMinGain = (float) Math.floor(minTotal / baseUnit) * baseUnit - baseUnit;
-        float targetMaxGain = (float) Math.ceil(maxTotal / baseUnit) * baseUnit + baseUnit;
+        // For example, minTotal -5.3 gives floor(-2.65) × 2 - 2 = -8, and maxTotal 7.1 gives
+        // ceil(3.55) × 2 + 2 = 10.
+        float adjustedMinGain = (float) Math.floor(minTotal / baseUnit) * baseUnit - baseUnit;
+        float adjustedMaxGain = (float) Math.ceil(maxTotal / baseUnit) * baseUnit + baseUnit;
         
         // Ensure the range includes 0
-        if (targetMinGain > 0) targetMinGain = 0;
-        if (targetMaxGain < 0) targetMaxGain = 0;
-        float adjustedMinGain = targetMinGain;
-        float adjustedMaxGain = targetMaxGain;
+        if (adjustedMinGain > 0) adjustedMinGain = 0;
+        if (adjustedMaxGain < 0) adjustedMaxGain = 0;
 
         // 自适应动画：adjust the displayed range to the curve
         boolean rangeChanged = false;
@@ -472,15 +470,14 @@ public class EqCurveView extends View {
         float graphHeight = graphBottom - graphTop;
 
         // 绘制背景圆角矩形
-        Paint gradientPaint = new Paint();
-        gradientPaint.setColor(Color.parseColor("#3E3E3E")); // 设置背景颜色
-        gradientPaint.setAntiAlias(true);
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setColor(Color.parseColor("#3E3E3E")); // 设置背景颜色
+        backgroundPaint.setAntiAlias(true);
 
         // 绘制圆角矩形背景
         float cornerRadius = 15 * getResources().getDisplayMetrics().density;
 
-        canvas.drawRoundRect(graphLeft, graphTop, graphRight, graphBottom, cornerRadius, cornerRadius, gradientPaint);
-        float scale = getResources().getDisplayMetrics().density;
+        canvas.drawRoundRect(graphLeft, graphTop, graphRight, graphBottom, cornerRadius, cornerRadius, backgroundPaint);
         textPaint.setColor(Color.parseColor("#8C8C8C"));
 
         // 用于网格线的画笔
@@ -617,8 +614,7 @@ public class EqCurveView extends View {
             // Convert response to dB scale with global gain offset
             float dbGain = (float) totalResponse + globalGainOffset;
             // 使用 roundRect 坐标系，与曲线定位保持一致
-            float y = graphTop + (1 - ((dbGain - minGain) / (maxGain - minGain))) * (graphHeight);
-            pointsY[i] = y;
+            pointsY[i] = graphTop + (1 - ((dbGain - minGain) / (maxGain - minGain))) * (graphHeight);
         }
 
         // 绘制第三重网格线，表示增益 = 8 所在的位置

@@ -170,12 +170,12 @@ public class FilterTypeSelectionBottomSheet extends BottomSheetDialogFragment {
     /**
      * Only one runnable is held. A later call replaces the earlier one.
      */
-    public void addOnDismissListener(Runnable onDismissListener) {
+    public void setOnDismissListener(Runnable onDismissListener) {
         this.onDismissListener = onDismissListener;
     }
 
     @Override
-    public void onDismiss(@NonNull android.content.DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // This runs on every dismissal, including swipe-away or an outside tap, not only after a
         // selection.

@@ -39,7 +39,7 @@ public class ThreeWaySliderView extends View {
     private int zeroLineColor = Color.BLACK; // 中央分界线颜色
     private float zeroLineWidth = dpToPx(2); // 中央分界线宽度
 
-    private int progressColor = 0xFF6532CB; // 进度颜色（默认紫色）
+    private int progressColor = DEFAULT_PROGRESS_COLOR; // 进度颜色（默认紫色）
 
     private int[] gradientColors; // 渐变颜色组（三段过渡）
 
@@ -151,7 +151,7 @@ public class ThreeWaySliderView extends View {
         valueTextPaint.setColor(Color.WHITE); // 白色字体
         valueTextPaint.setTextSize(spToPx(16)); // 设置字体大小为16sp
         valueTextPaint.setTextAlign(Paint.Align.CENTER);
-        valueTextPaint.setTypeface(android.graphics.Typeface.DEFAULT_BOLD); // 加粗显示
+        valueTextPaint.setTypeface(Typeface.DEFAULT_BOLD); // 加粗显示
         valueTextPaint.setAntiAlias(true);
         progressPaint=new Paint();progressPaint.setColor(progressColor);progressPaint.setStyle(Paint.Style.FILL);progressPaint.setStrokeCap(Paint.Cap.ROUND);progressPaint.setStrokeWidth(trackWidth);progressPaint.setAntiAlias(true);
         // centerTextPaint 初始化（中心框出现文字）
@@ -159,7 +159,7 @@ public class ThreeWaySliderView extends View {
         centerTextPaint.setColor(Color.WHITE); // 白色字体
         centerTextPaint.setTextSize(spToPx(12)); // 设置字体大小为12sp
         centerTextPaint.setTextAlign(Paint.Align.CENTER);
-        centerTextPaint.setTypeface(android.graphics.Typeface.DEFAULT_BOLD); // 加粗显示
+        centerTextPaint.setTypeface(Typeface.DEFAULT_BOLD); // 加粗显示
         centerTextPaint.setAntiAlias(true);
     }
 
@@ -342,8 +342,7 @@ public class ThreeWaySliderView extends View {
                     float adjustedY = y - touchOffsetY;
                     // calculateValueFromThumbY clamps y to the thumb span, so the new value stays
                     // within [minValue, maxValue] with no further clamp.
-                    float newVal = calculateValueFromThumbY(adjustedY);
-                    sliderValue = newVal;
+                    sliderValue = calculateValueFromThumbY(adjustedY);
                     invalidate();
                     if(onValueChangeListener != null){
                         onValueChangeListener.onValueChange(sliderValue,true);

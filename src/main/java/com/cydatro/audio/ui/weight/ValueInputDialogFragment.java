@@ -274,8 +274,8 @@ public class ValueInputDialogFragment extends DialogFragment {
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
-            String dependentText = dest.toString();
-            String newText = dependentText.substring(0, dstart) + source + dependentText.substring(dend);
+            String destText = dest.toString();
+            String newText = destText.substring(0, dstart) + source + destText.substring(dend);
 
             // 检查小数位数
             if (decimalDigits == 0) {
@@ -287,9 +287,9 @@ public class ValueInputDialogFragment extends DialogFragment {
                     int dotPos = newText.indexOf(".");
                     // This is the text length, not the caret, so every character after the dot is
                     // counted.
-                    int cursorPos = newText.length();
+                    int textLength = newText.length();
 
-                    if (cursorPos - dotPos - 1 > decimalDigits) {
+                    if (textLength - dotPos - 1 > decimalDigits) {
                         return "";
                     }
                 }

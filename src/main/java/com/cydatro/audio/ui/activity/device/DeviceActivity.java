@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -221,8 +220,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
      * Get today's date string in format yyyy-MM-dd
      */
     private String getTodayDateString() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return sdf.format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
     }
 
     /**
@@ -232,8 +230,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
     private void markFirmwareUpdateDialogShown(String upgradableVersion) {
         // The date is always overwritten, even when the version is not, so each showing restarts
         // the seven-day wait.
-        String today = getTodayDateString();
-        SpUtil.getInstance().putString("firmware_update_dialog_shown_date", today);
+        SpUtil.getInstance().putString("firmware_update_dialog_shown_date", getTodayDateString());
 
         if (upgradableVersion != null && !upgradableVersion.isEmpty()) {
             SpUtil.getInstance().putString("firmware_update_dialog_last_version", upgradableVersion);
@@ -578,8 +575,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The volume is sent once, when the drag ends, not on every progress step.
-                int progress = seekBar.getProgress();
-                viewModel.setVolume(progress);
+                viewModel.setVolume(seekBar.getProgress());
             }
         });
         mBinding.tvBluetoothMode.setOnClickListener(v -> {
@@ -658,8 +654,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
                 return;
             }
             if (buttonView.isPressed()) {
-                String currentBluetoothName = getClassicBluetoothName(this);
-                DualConnectBean dualConnectBean = new DualConnectBean(currentBluetoothName, isChecked ? CommonSwitch.ON : CommonSwitch.OFF);
+                DualConnectBean dualConnectBean = new DualConnectBean(getClassicBluetoothName(this), isChecked ? CommonSwitch.ON : CommonSwitch.OFF);
                 if (isChecked){
                     new ToastUtils(getActivity(), R.layout.toast_layout, getResources().getString(R.string.dual_connect_tip)).show();
                     viewModel.setDualConnect(dualConnectBean);
@@ -766,10 +761,9 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
         }
 
         // Check if FragmentManager has saved its state
-        FragmentManager fm = getSupportFragmentManager();
         // Committing a fragment after state is saved throws IllegalStateException. Returning here
         // avoids reaching the catch below in the usual case.
-        if (fm.isStateSaved()) {
+        if (getSupportFragmentManager().isStateSaved()) {
             return;
         }
 
@@ -784,7 +778,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
 
         try {
             CustomViewDialogFragment dialog = new CustomViewDialogFragment();
-            android.view.View customView = View.inflate(getActivity(), res, null);
+            View customView = View.inflate(getActivity(), res, null);
             android.widget.ImageView btnClose = customView.findViewById(R.id.btnClose);
             btnClose.setOnClickListener(v -> dialog.dismiss());
             dialog.setCustomView(customView);
@@ -792,7 +786,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
             dialog.show(getSupportFragmentManager(), "customDialog");
         } catch (IllegalStateException e) {
             // If Activity's state has been saved, cannot perform commit operation
-            android.util.Log.w(TAG, "Cannot show dialog after onSaveInstanceState", e);
+            Log.w(TAG, "Cannot show dialog after onSaveInstanceState", e);
         }
     }
 
@@ -808,8 +802,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
         }
 
         // Check if FragmentManager has saved its state
-        FragmentManager fm = getSupportFragmentManager();
-        if (fm.isStateSaved()) {
+        if (getSupportFragmentManager().isStateSaved()) {
             return;
         }
 
@@ -827,9 +820,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
                     // Confirming also sends dual connect OFF, since the two are not allowed on
                     // together.
                     viewModel.setHighQuality(CommonSwitch.ON);
-                    String currentBluetoothName = getClassicBluetoothName(getActivity());
-                    DualConnectBean dualConnectBean = new DualConnectBean(currentBluetoothName, CommonSwitch.OFF);
-                    viewModel.setDualConnect(dualConnectBean);
+                    viewModel.setDualConnect(new DualConnectBean(getClassicBluetoothName(getActivity()), CommonSwitch.OFF));
                 }
 
                 @Override
@@ -842,7 +833,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
 
         } catch (IllegalStateException e) {
             // If Activity's state has been saved, cannot perform commit operation
-            android.util.Log.w(TAG, "Cannot show high quality dialog after onSaveInstanceState", e);
+            Log.w(TAG, "Cannot show high quality dialog after onSaveInstanceState", e);
         }
     }
 
@@ -857,8 +848,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
         }
 
         // Check if FragmentManager has saved its state
-        FragmentManager fm = getSupportFragmentManager();
-        if (fm.isStateSaved()) {
+        if (getSupportFragmentManager().isStateSaved()) {
             return;
         }
 
@@ -873,8 +863,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
             msgDialogFragment.setOnDialogClick(new MsgDialogFragment.OnDialogClick() {
                 @Override
                 public void onConfirm() {
-                    Intent intent = new Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS);
-                    startActivity(intent);
+                    startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                     // Makes onResume check the classic connection on return from the system
                     // settings.
                     isOpenBluetoothMode = true;
@@ -891,7 +880,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
 
         } catch (IllegalStateException e) {
             // If Activity's state has been saved, cannot perform commit operation
-            android.util.Log.w(TAG, "Cannot show bluetooth dialog after onSaveInstanceState", e);
+            Log.w(TAG, "Cannot show bluetooth dialog after onSaveInstanceState", e);
         }
     }
     @Override
@@ -931,8 +920,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
         }
 
         // Check if FragmentManager has saved its state
-        FragmentManager fm = getSupportFragmentManager();
-        if (fm.isStateSaved()) {
+        if (getSupportFragmentManager().isStateSaved()) {
             return;
         }
 
@@ -959,7 +947,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
 
         } catch (IllegalStateException e) {
             // If Activity's state has been saved, cannot perform commit operation
-            android.util.Log.w(TAG, "Cannot show 24G dialog after onSaveInstanceState", e);
+            Log.w(TAG, "Cannot show 24G dialog after onSaveInstanceState", e);
         }
     }
 
@@ -970,8 +958,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
         }
 
         // Check if FragmentManager has saved its state
-        FragmentManager fm = getSupportFragmentManager();
-        if (fm.isStateSaved()) {
+        if (getSupportFragmentManager().isStateSaved()) {
             return;
         }
 
@@ -1002,7 +989,7 @@ public class DeviceActivity extends BaseActivity<ActivityDeviceBinding> {
 
         } catch (IllegalStateException e) {
             // If Activity's state has been saved, cannot perform commit operation
-            android.util.Log.w(TAG, "Cannot show dual dialog after onSaveInstanceState", e);
+            Log.w(TAG, "Cannot show dual dialog after onSaveInstanceState", e);
         }
     }
 

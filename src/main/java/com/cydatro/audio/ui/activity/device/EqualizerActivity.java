@@ -142,8 +142,7 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
         // FilterType.valueOf.
         eqParams.clear();
         for (int i = 0; i < frequencies.length; i++) {
-            EqPageAdapter.EqParam param = new EqPageAdapter.EqParam(frequencies[i], gains[i], qValues[i], filterType[i]);
-            eqParams.add(param);
+            eqParams.add(new EqPageAdapter.EqParam(frequencies[i], gains[i], qValues[i], filterType[i]));
         }
         // The binder runs for each band. Every edit updates three things in step: the band's
         // EqParam, the same index in the curve view's arrays, and the shown text. The curve is
@@ -239,7 +238,7 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
                     eqCurveView.invalidate();
                 });
                 // 弹窗关闭后取消高亮
-                bottomSheet.addOnDismissListener(() -> {
+                bottomSheet.setOnDismissListener(() -> {
                     lbImage.setBackgroundResource(R.drawable.rounded_corner_shape);
                 });
                 bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
@@ -293,8 +292,7 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
 
     @Override
     protected void initData() {
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        DeviceViewModel deviceViewModel = viewModelProvider.get(DeviceViewModel.class);
+        DeviceViewModel deviceViewModel = new ViewModelProvider(this).get(DeviceViewModel.class);
         deviceViewModel.getConnectStateLiveData().observe(this, isConnected -> {
             // Losing the device connection closes the editor, because saving sends the data to the
             // headset.
@@ -417,8 +415,8 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
                                     captureAllPagerBitmapsAndMerge(bitmapPager -> {
                                         Bitmap bitmapEqName = getViewBitmap(mBinding.eqName);
                                         Bitmap bitmapEqCurveView = getViewBitmap(mBinding.eqCurveView);
-                                        Bitmap bitmapScore = getViewBitmap(mBinding.llTv);
-                                        Bitmap merged = mergeCustomLayoutBitmaps(bitmapEqName, bitmapEqCurveView, bitmapScore, bitmapPager);
+                                        Bitmap bitmapLabels = getViewBitmap(mBinding.llTv);
+                                        Bitmap merged = mergeCustomLayoutBitmaps(bitmapEqName, bitmapEqCurveView, bitmapLabels, bitmapPager);
 
                                         // 保存到相册
                                         String fileName = "EQ_" + System.currentTimeMillis() + ".png";
@@ -475,7 +473,7 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
         });
         //点击eq名称进行重命名
         mBinding.eqName.setOnClickListener(view -> {
-            onDeviceNameClick();
+            onEqNameClick();
         });
         //返回按钮点击监听
         mBinding.ivBack.setOnClickListener(view -> {
@@ -598,7 +596,7 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
     public static void saveBitmapToAlbum(Context context, Bitmap bitmap, String fileName) {
         // RELATIVE_PATH exists from API 29, so older versions write the file to the public
         // Pictures folder and ask the media scanner to index it. Both paths use Pictures/EQApp.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android 10及以上，用 MediaStore
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
@@ -702,16 +700,16 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
     /**
      * 拼接自定义布局
      */
-    private Bitmap mergeCustomLayoutBitmaps(Bitmap bitmapEqName, Bitmap bitmapEqCurveView, Bitmap bitmapScore, Bitmap bitmapPager) {
+    private Bitmap mergeCustomLayoutBitmaps(Bitmap bitmapEqName, Bitmap bitmapEqCurveView, Bitmap bitmapLabels, Bitmap bitmapPager) {
         // EqCurveView 拉伸到 pager 宽度
-        int scoreWidth = bitmapScore.getWidth() + bitmapPager.getWidth();
+        int bottomRowWidth = bitmapLabels.getWidth() + bitmapPager.getWidth();
         // Layout: the name is drawn at y = 20, the curve is right-aligned below it with a 40 px
-        // gap, then the score view sits on the left and the pager strip to its right. For example,
-        // with a name of 300×60, a score of 200×500, a pager of 800×500 and a curve of 1000×400,
-        // the width is 1000, the curve is scaled to 800×320 at x = 200, and the height is 80 + 360
-        // + 500 = 940. All four bitmaps must be non-null.
+        // gap, then the label column sits on the left and the pager strip to its right. For
+        // example, with a name of 300×60, a label column of 200×500, a pager of 800×500 and a
+        // curve of 1000×400, the width is 1000, the curve is scaled to 800×320 at x = 200, and the
+        // height is 80 + 360 + 500 = 940. All four bitmaps must be non-null.
         int totalWidth = Math.max(bitmapEqName.getWidth(), bitmapPager.getWidth());
-        totalWidth = Math.max(totalWidth, scoreWidth);
+        totalWidth = Math.max(totalWidth, bottomRowWidth);
         int topInfoHeight = bitmapEqName.getHeight() + 20;
         Bitmap scaledBitmapEqCurveView = scaleBitmapToWidth(bitmapEqCurveView, bitmapPager.getWidth());
         // 曲线图靠右对齐
@@ -720,17 +718,16 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
         int eqMarginBottom = 40;
         int eqTotalHeight = scaledBitmapEqCurveView.getHeight() + eqMarginBottom;
         int pagerHeight = bitmapPager.getHeight();
-        int scoreHeight = bitmapScore.getHeight();
-        int bottomTvHeight = Math.max(scoreHeight, pagerHeight);
+        int labelsHeight = bitmapLabels.getHeight();
+        int bottomTvHeight = Math.max(labelsHeight, pagerHeight);
         int totalHeight = topInfoHeight + eqTotalHeight + bottomTvHeight;
         Bitmap mergedBitmap = Bitmap.createBitmap(totalWidth, totalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mergedBitmap);
-        int bgcolor = Color.parseColor("#282829");
-        canvas.drawColor(bgcolor);
+        canvas.drawColor(Color.parseColor("#282829"));
         canvas.drawBitmap(bitmapEqName, 0, 20, null);
         canvas.drawBitmap(scaledBitmapEqCurveView, eqMarginLeft + eqMarginRight, topInfoHeight, null);
-        canvas.drawBitmap(bitmapScore, 0, topInfoHeight + eqTotalHeight, null);
-        canvas.drawBitmap(bitmapPager, bitmapScore.getWidth(), topInfoHeight + eqTotalHeight, null);
+        canvas.drawBitmap(bitmapLabels, 0, topInfoHeight + eqTotalHeight, null);
+        canvas.drawBitmap(bitmapPager, bitmapLabels.getWidth(), topInfoHeight + eqTotalHeight, null);
         return mergedBitmap;
     }
 
@@ -749,7 +746,7 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
     /**
      * 修改eq名称
      */
-    private void onDeviceNameClick() {
+    private void onEqNameClick() {
         // Showing a fragment that is already added would throw, so repeated taps are ignored.
         if (editDialogFragment.isAdded())return;
         // 设置标题、提示文本和回调
@@ -783,8 +780,7 @@ public class EqualizerActivity extends BaseActivity<ActivityEqualizerBinding> im
         // mergePagerBitmapsHorizontal.
         if (page >= pageCount) {
             // 所有页截图完成，开始拼接
-            Bitmap bitmapPager = mergePagerBitmapsHorizontal(pagerBitmaps);
-            onComplete.run(bitmapPager);
+            onComplete.run(mergePagerBitmapsHorizontal(pagerBitmaps));
             return;
         }
         // Pages are shown one at a time without animation. The next page is only scheduled after
