@@ -94,8 +94,8 @@ public class MoreSettingsActivity extends BaseActivity<ActivityMoreSettingsBindi
         editDialogFragment.setOnDialogClick(new EditDialogFragment.OnDialogClick() {
             @Override
             public void onConfirm(String text) {
-                // Only a successful rename drops the list entry and closes the screen. When success is
-                // false, nothing else happens here.
+                // Only a successful rename drops the list entry and closes the screen. Otherwise
+                // nothing else happens here.
                 viewModel.editDeviceName(text, success -> {
                     if (success) {
                         MoreSettingsActivity.this.deviceListViewModel.deleteDevice(mac);
