@@ -3,8 +3,6 @@ package com.cydatro.audio.ui.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,15 +136,10 @@ public class CustomEqFragment extends Fragment {
             @Override
             public void onConfirm() {
                 // 删除数据
-                new Thread(() -> {
-                    viewModel.removeEqInfo(entity);
-                    // Reloads once the removal is done, and only while the view still exists.
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        if (getView() != null) {
-                            initRec();
-                        }
-                    });
-                }).start();
+                viewModel.removeEqInfo(entity);
+                // The removal is queued on the EQ database thread before a leave can close it, and
+                // the reload's query is queued behind the removal.
+                initRec();
             }
 
             @Override
