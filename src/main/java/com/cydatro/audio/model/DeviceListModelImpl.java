@@ -232,8 +232,9 @@ public class DeviceListModelImpl implements DeviceListModel {
     private final Observer<DevicePower> devicePowerObserver = this::dealBtDevicePower;
 
     /**
-     * A null reading, or one while no current product is known, is ignored. Otherwise the reading replaces the preview with one for the
-     * current device, marked with the current product's battery type.
+     * A null reading, or one while no current product is known, is ignored. Otherwise the reading
+     * replaces the preview with one for the current device, marked with the current product's
+     * battery type.
      */
     private void dealBtDevicePower(DevicePower devicePower) {
         LogUtil.info(TAG, "DevicePower " + devicePower);
